@@ -1,0 +1,38 @@
+package com.belrivel.bible.activity.audiosquare;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belrivel.bible.R;
+
+/**
+ * Binds and releases this fragment's RecyclerView. The id must exist in the layout, or binding
+ * throws.
+ */
+public class AudioSquareFragment_ViewBinding implements Unbinder {
+  private AudioSquareFragment target;
+
+  @UiThread
+  public AudioSquareFragment_ViewBinding(AudioSquareFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerAudioSquare = Utils.findRequiredViewAsType(source, R.id.recycler_audio_square, "field 'mRecyclerAudioSquare'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AudioSquareFragment target = this.target;
+    // unbind may be called only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first lets the fragment be released even if it is not unbound again.
+    this.target = null;
+
+    target.mRecyclerAudioSquare = null;
+  }
+}

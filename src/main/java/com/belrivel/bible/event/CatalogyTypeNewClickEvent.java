@@ -1,0 +1,11 @@
+package com.belrivel.bible.event;
+
+/**
+ * @description: 新约默认选中
+ */
+public class CatalogyTypeNewClickEvent {
+
+    public CatalogyTypeNewClickEvent(){
+
+    }
+}

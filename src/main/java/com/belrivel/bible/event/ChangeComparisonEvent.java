@@ -1,0 +1,10 @@
+package com.belrivel.bible.event;
+
+/**
+ * @usage 更换对比圣经内容
+ */
+public class ChangeComparisonEvent {
+    public ChangeComparisonEvent() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrivel.bible.event;
+
+public class EventBibleIndexBean {
+}

@@ -1,0 +1,7 @@
+package com.belrivel.bible.event;
+
+public class MediaVolumnClickEvent {
+    public MediaVolumnClickEvent() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrivel.bible.event;
+
+public class WikiMannaPoint {
+    public WikiMannaPoint(){
+    }
+}

@@ -1,0 +1,8 @@
+package com.belrivel.bible.event;
+
+public class WxPayCancelEvent {
+
+    public WxPayCancelEvent(){
+
+    }
+}

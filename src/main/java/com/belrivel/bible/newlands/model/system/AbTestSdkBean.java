@@ -1,0 +1,5 @@
+package com.belrivel.bible.newlands.model.system;
+
+public class AbTestSdkBean {
+    public String experiment_variable;
+}

@@ -1,0 +1,24 @@
+package com.belrivel.http.remote.cache;
+
+import retrofit2.Call;
+
+/**
+ * 缓存回调接口
+ */
+
+public interface CacheCallback<T> {
+
+    /**
+     * Cached data and network data arrive through separate methods.
+     */
+    void onCacheSuccess(T cachedData);
+
+    void onNetSuccess(T data);
+
+    void onNetError(String errorMsg);
+
+    void onStart(Call call);
+
+    void onFinish();
+
+}
