@@ -86,7 +86,6 @@ import com.belrivel.bible.event.TabBottomEditEvent;
 import com.belrivel.bible.event.UploadFeedbackEvent;
 import com.belrivel.bible.manager.Constants;
 import com.belrivel.bible.manager.commentguide.CommentGuideManager;
-import com.belrivel.bible.model.AddInspirationBean;
 import com.belrivel.bible.model.AddLineDataBean;
 import com.belrivel.bible.model.BibleBook.BibleReadContentModel;
 import com.belrivel.bible.model.InspirationListBean;
@@ -432,7 +431,7 @@ public class ReadContentFragment extends NewBaseFragment {
             // secIndex 2 are sent as "1" and "3". The local database below is queried with the
             // 0-based values.
             if (UserCache.isLogin()) {
-                mBibleRemoteDataSource.getChapterLineList(ArrayUtil.listToString(bibleIdSet), String.valueOf(rollIndex + 1), String.valueOf(secIndex + 1), new NoCacheCallback<PartInChapterInfo>() {
+                mBibleRemoteDataSource.getChapterLineList(ArrayUtil.listToString(bibleIdSet), String.valueOf(rollIndex + 1), String.valueOf(secIndex + 1), new NoCacheCallback<Map<String, List<PartInChapterInfo.LineInChapterBean>>>() {
                     @Override
                     public void onNetError(String msg) {
                         // The error carries no message. The only subscriber,
@@ -442,8 +441,7 @@ public class ReadContentFragment extends NewBaseFragment {
                     }
 
                     @Override
-                    public void onNetSuccess(PartInChapterInfo response) {
-                        Map<String, List<PartInChapterInfo.LineInChapterBean>> lineMap = response.getLineMap();
+                    public void onNetSuccess(Map<String, List<PartInChapterInfo.LineInChapterBean>> lineMap) {
                         // An empty map emits neither success nor error. The Single then stays
                         // pending, and the zip in initLineAndInspiration delivers nothing for this
                         // chapter.
@@ -485,15 +483,14 @@ public class ReadContentFragment extends NewBaseFragment {
     private Single<Map<String, List<PartInChapterInfo.InspirationInChapterBean>>> getInspirationInChapter(Set<String> bibleIdSet) {
         return Single.create(emitter -> {
             if (UserCache.isLogin()) {
-                mBibleRemoteDataSource.getChapterInspirationList(ArrayUtil.listToString(bibleIdSet), String.valueOf(rollIndex + 1), String.valueOf(secIndex + 1), new NoCacheCallback<PartInChapterInfo>() {
+                mBibleRemoteDataSource.getChapterInspirationList(ArrayUtil.listToString(bibleIdSet), String.valueOf(rollIndex + 1), String.valueOf(secIndex + 1), new NoCacheCallback<Map<String, List<PartInChapterInfo.InspirationInChapterBean>>>() {
                     @Override
                     public void onNetError(String msg) {
                         emitter.onError(new Throwable());
                     }
 
                     @Override
-                    public void onNetSuccess(PartInChapterInfo response) {
-                        Map<String, List<PartInChapterInfo.InspirationInChapterBean>> inspirationMap = response.getInspirationMap();
+                    public void onNetSuccess(Map<String, List<PartInChapterInfo.InspirationInChapterBean>> inspirationMap) {
                         if (EmptyUtils.assertNotEmpty(inspirationMap)) {
                             emitter.onSuccess(inspirationMap);
                         }
@@ -1294,14 +1291,14 @@ public class ReadContentFragment extends NewBaseFragment {
                 if (UserCache.isLogin()) {
                     // A public inspiration is filed under the current version only. Otherwise
                     // every version with a selection is sent.
-                    mBibleRemoteDataSource.insertInspiration(isPublic ? CacheBibleVersion.getBibleId() : compareIds, volume, section, partIndex, s, isSubmit, new NoCacheCallback<AddInspirationBean>() {
+                    mBibleRemoteDataSource.insertInspiration(isPublic ? CacheBibleVersion.getBibleId() : compareIds, volume, section, partIndex, s, isSubmit, new NoCacheCallback<Object>() {
                         @Override
                         public void onNetError(String msg) {
 
                         }
 
                         @Override
-                        public void onNetSuccess(AddInspirationBean inspirationContentBean) {
+                        public void onNetSuccess(Object inspirationContentBean) {
                             for (BibleReadContentModel item : selectModels) {
                                 item.setInspiration(true);
                             }
@@ -1393,14 +1390,14 @@ public class ReadContentFragment extends NewBaseFragment {
 
                 // The server call ignores compareIds and partIndex and sends only partId.
                 if (UserCache.isLogin()) {
-                    mBibleRemoteDataSource.insertInspiration(CacheBibleVersion.getBibleId(), volume, section, String.valueOf(partId), s, isSubmit, new NoCacheCallback<AddInspirationBean>() {
+                    mBibleRemoteDataSource.insertInspiration(CacheBibleVersion.getBibleId(), volume, section, String.valueOf(partId), s, isSubmit, new NoCacheCallback<Object>() {
                         @Override
                         public void onNetError(String msg) {
 
                         }
 
                         @Override
-                        public void onNetSuccess(AddInspirationBean inspirationContentBean) {
+                        public void onNetSuccess(Object inspirationContentBean) {
                             for (BibleReadContentModel item : selectModels) {
                                 item.setInspiration(true);
                             }
