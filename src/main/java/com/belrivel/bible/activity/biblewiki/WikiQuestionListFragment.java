@@ -189,7 +189,7 @@ public class WikiQuestionListFragment extends NewBaseFragment {
 
         mRemoteDataSource.getQuestionList(mCategoryId, mPage, new NoCacheCallback<GetQuestionListBean>() {
             @Override
-            public void onStart(Call<?> call) {
+            public void onStart(Call call) {
                 // The call is handed to the call manager so the fragment can track it.
                 getCallManager().add(call);
             }

@@ -1,5 +1,6 @@
 package com.belrivel.bible.newlands.model;
 
+import com.belrivel.http.remote.bean.ServerResponse;
 import com.belrivel.http.remote.cache.CacheCallback;
 
 import retrofit2.Call;
@@ -9,7 +10,7 @@ import retrofit2.Call;
  */
 public abstract class NoCacheCallback<T> implements CacheCallback<T>{
     @Override
-    public void onStart(Call call) {
+    public void onStart(Call<ServerResponse<T>> call) {
 
     }
 

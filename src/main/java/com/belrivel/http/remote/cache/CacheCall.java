@@ -66,7 +66,7 @@ public class CacheCall<T> {
         }
     }
 
-    public void enqueue(@Nullable CacheCallback<T> callback) {
+    public void enqueue(@Nullable CacheCallback callback) {
         // The cache is read synchronously on the caller's thread before the request starts, and
         // callback may be null.
         final CacheBean<T> cachedBean = cachePolicy.prepareCache();
@@ -130,9 +130,10 @@ public class CacheCall<T> {
 
         /**
          * validateConfig fills defaults before construction, so the constructor never sees a zero
-         * expiry from the builder.
+         * expiry from the builder. Raw, like enqueue's callback, so that a caller may also hold the
+         * call by its whole response type, CacheCall<ServerResponse<X>>, as PlanRemoteDataSourceImp does.
          */
-        public CacheCall<T> build() {
+        public CacheCall build() {
             validateConfig();
             CacheCall<T> request = new CacheCall<>(realCall, cacheMode, cacheExpiredTime);
             return request;

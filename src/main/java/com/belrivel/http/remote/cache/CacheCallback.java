@@ -1,5 +1,7 @@
 package com.belrivel.http.remote.cache;
 
+import com.belrivel.http.remote.bean.ServerResponse;
+
 import retrofit2.Call;
 
 /**
@@ -17,7 +19,7 @@ public interface CacheCallback<T> {
 
     void onNetError(String errorMsg);
 
-    void onStart(Call call);
+    void onStart(Call<ServerResponse<T>> call);
 
     void onFinish();
 

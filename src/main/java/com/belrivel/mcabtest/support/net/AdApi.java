@@ -2,11 +2,11 @@ package com.belrivel.mcabtest.support.net;
 
 import android.text.TextUtils;
 
+import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.belrivel.mcabtest.support.entity.AbTestConfigBean;
 import com.belrivel.mcabtest.support.entity.UseCacheConfig;
 import com.belrivel.mcabtest.support.utils.LogUtils;
-import com.belrivel.mcabtest.support.utils.SPUtil;
 import com.parting_soul.http.bean.Response;
 import com.parting_soul.http.net.OnHttpCallback;
 import com.parting_soul.http.net.disposables.Disposable;

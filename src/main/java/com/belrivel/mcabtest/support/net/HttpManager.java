@@ -3,8 +3,8 @@ package com.belrivel.mcabtest.support.net;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.belrivel.http.remote.utils.PackageUtil;
 import com.belrivel.mcabtest.MCABTestManager;
-import com.belrivel.mcabtest.support.utils.AppUtils;
 import com.belrivel.mcabtest.support.utils.MachineManager;
 import com.parting_soul.http.bean.Response;
 import com.parting_soul.http.net.HttpClient;
@@ -43,10 +43,10 @@ public class HttpManager {
         }
 
         Context context = MCABTestManager.context();
-        params.put("app", AppUtils.getAppPackageName(context));
+        params.put("app", PackageUtil.getPackageName(context));
         params.put("sys", "android");
         params.put("machine", MachineManager.instance().getMachine(context));
-        params.put("version", AppUtils.getAppVersionName(context));
+        params.put("version", PackageUtil.getVersionName(context));
         return params;
     }
 
