@@ -23,7 +23,7 @@ import com.belrivel.bible.R;
 import com.belrivel.bible.activity.biblewiki.bean.MannaContentBean;
 import com.belrivel.bible.activity.biblewiki.bean.MannaDataBean;
 import com.belrivel.bible.activity.biblewiki.bean.MannaListBean;
-import com.belrivel.bible.activity.biblewiki.bean.MannaNotifyEvent;
+import com.belrivel.bible.event.MannaNotifyEvent;
 import com.belrivel.bible.activity.biblewiki.bean.MannaUpdateCollect;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.database.DBManager;

@@ -81,7 +81,7 @@ public class SearchBookResultFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getKeyWord(SearchKeyWordEvent event) {
         mKeyWord = event.getKeyword();
         initData(mKeyWord);

@@ -75,7 +75,7 @@ public class SearchNewResultFragment extends BaseFragment {
     });
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void getKeyWord(SearchKeyWordEvent event) {
     mKeyWord = event.getKeyword();
     initData(mKeyWord);

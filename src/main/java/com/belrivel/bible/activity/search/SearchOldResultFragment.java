@@ -76,7 +76,7 @@ public class SearchOldResultFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getKeyWord(SearchKeyWordEvent event) {
         mKeyWord = event.getKeyword();
         initData(mKeyWord);
