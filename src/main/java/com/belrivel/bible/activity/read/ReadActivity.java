@@ -117,7 +117,6 @@ import com.belrivel.bible.newlands.model.RepositoryFactory;
 import com.belrivel.bible.newlands.model.ResponseCallback;
 import com.belrivel.bible.newlands.model.bible.BibleRemoteDataSource;
 import com.belrivel.bible.newlands.model.bible.bean.GetPublicInspirationListBean;
-import com.belrivel.bible.newlands.model.bible.bean.InspirationBean;
 import com.belrivel.bible.newlands.model.plan.PlanRemoteDataSource;
 import com.belrivel.bible.newlands.model.profile.ProfileRemoteDataSourceImp;
 import com.belrivel.bible.newlands.model.system.ABTestTrackHelper;
@@ -459,7 +458,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
     private CorrectionFeedbackDialog mCorrectionFeedbackDialog;
     private PublicInspirationListDialogFragment mPublicInspirationDialogFragment;
     private List<Integer> mSectionIdList = new ArrayList<>();
-    private List<InspirationBean> mFirstPageList = new ArrayList<>();
+    private List<InspirationListBean> mFirstPageList = new ArrayList<>();
     private int mTotalCount;
 
     private boolean isFromOcr = false;
