@@ -15,7 +15,8 @@ import java.util.Map;
 
 public class AdApi {
 
-    private static final String BASE_URL = "http://203.0.113.10:9099";
+    // The system property abtest.base.url points the A/B-test server elsewhere (tests: this machine).
+    private static final String BASE_URL = System.getProperty("abtest.base.url", "http://203.0.113.10:9099");
     private static final String GET_AB_TEST_CONFIG = BASE_URL + "/pub/experiment/version/v2";
 
     public static void getAbTestConfig(Map<String, Object> param, final BaseHttpCallback<AbTestConfigBean> callback) {

@@ -18,8 +18,14 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface SystemApi {
+    /**
+     * The A/B-test server's experiment URL; the system property abtest.base.url points it at
+     * another server (tests point it at this machine).
+     */
+    String AB_TEST_URL = System.getProperty("abtest.base.url", "http://203.0.113.10:9099") + "/pub/experiment/version/v2";
 
     @GET("http://www.app-server.example/pub/a/c")
     Call<ServerResponse<CheckUpdateBean>> checkUpdate(@Query("v") String versionName);
@@ -55,8 +61,8 @@ public interface SystemApi {
     @GET("/pub/experiments/versions")
     Call<ServerResponse<GetABTestConfigBean>> getABTestConfigBean();
 
-    @GET("http://203.0.113.10:9099/pub/experiment/version/v2")
-    Call<ServerResponse<GetABTestUpdateAppBean>> getABTestUpdateApp(@Query("experimentTag") String tag, @Query("value") String deviceId);
+    @GET
+    Call<ServerResponse<GetABTestUpdateAppBean>> getABTestUpdateApp(@Url String url, @Query("experimentTag") String tag, @Query("value") String deviceId);
 
     /**
      * 更新版本
@@ -91,7 +97,7 @@ public interface SystemApi {
     /**
      * 获取tab切换实验分组
      */
-    @GET("http://203.0.113.10:9099/pub/experiment/version/v2")
-    Call<ServerResponse<AbTestTabShowTypeBean>> getABTestTabShowType(@Query("experimentTag") String tag, @Query("value") String value);
+    @GET
+    Call<ServerResponse<AbTestTabShowTypeBean>> getABTestTabShowType(@Url String url, @Query("experimentTag") String tag, @Query("value") String value);
 
 }

@@ -160,7 +160,7 @@ public class SystemDataSourceImp implements SystemDataSource {
     public void getABTestUpdateApp(boolean isNew, CacheCallback<GetABTestUpdateAppBean> callback) {
         String flavor = isNew ? "new_sj_hd_ct" : "sj_hd_ct";
         String deviceId = new GetDeviceId().getId();
-        Call<ServerResponse<GetABTestUpdateAppBean>> call = mSystemApi.getABTestUpdateApp(flavor, deviceId);
+        Call<ServerResponse<GetABTestUpdateAppBean>> call = mSystemApi.getABTestUpdateApp(SystemApi.AB_TEST_URL, flavor, deviceId);
         new CacheCall.Builder<>(call).build().enqueue(callback);
     }
 
@@ -221,7 +221,7 @@ public class SystemDataSourceImp implements SystemDataSource {
 
     @Override
     public void getABTestTabShowType(CacheCallback<AbTestTabShowTypeBean> callback) {
-        Call<ServerResponse<AbTestTabShowTypeBean>> call = mSystemApi.getABTestTabShowType("bible_audio_t", MachineManager.instance().getSpMachine(BaseApplication.getContext()));
+        Call<ServerResponse<AbTestTabShowTypeBean>> call = mSystemApi.getABTestTabShowType(SystemApi.AB_TEST_URL, "bible_audio_t", MachineManager.instance().getSpMachine(BaseApplication.getContext()));
         new CacheCall.Builder<>(call).build().enqueue(callback);
     }
 

@@ -2,9 +2,9 @@ package com.dalletia.app.updater.http.url;
 
 public interface UpdaterUrl {
     /**
-     * baseUrl
+     * baseUrl; the system property updater.base.url points it at another server (tests: this machine)
      */
-    String BASE_URL = "http://203.0.113.1:6001/";
+    String BASE_URL = System.getProperty("updater.base.url", "http://203.0.113.1:6001/");
 
     /**
      * 获取更新配置的接口路径
