@@ -27,7 +27,6 @@ final class AccountRoutes {
         // sign-in
         s.on("/pub/auth/mobile/code/send", r -> {
             String mobile = mobile(r);
-            r.need("sign");
             s.table("sms").removeIf(x -> same(x.get("mobile"), mobile));
             String code = String.valueOf(s.randomDigits(6));
             s.table("sms").add(row("mobile", mobile, "code", code, "sent", r.s("t")));
