@@ -77,7 +77,7 @@ final class PlanRoutes {
             return new ArrayList<>(days.values());
         });
         s.on("/usr/s/plan/detail/v2", r -> {
-            String date = r.need("time").substring(0, 10);
+            String date = date(r.need("time")).toString();
             List<Object> tasks = new ArrayList<>();
             for (Map<String, Object> task : tasks(mine(r, r.need("upid")))) {
                 if (same(task.get("date"), date)) {
@@ -125,7 +125,7 @@ final class PlanRoutes {
         // groups
         s.on("/usr/plan/group/c", r -> {
             Map<String, Object> plan = s.found(s.seedRow("plans", "id", r.need("planId")), "计划");
-            LocalDate start = LocalDate.parse(r.need("start").substring(0, 10));
+            LocalDate start = date(r.need("start"));
             long groupId = s.nextId();
             String code;
             do {
@@ -218,6 +218,13 @@ final class PlanRoutes {
 
     private Map<String, Object> plan(Map<String, Object> up) {
         return s.seedRow("plans", "id", up.get("planId"));
+    }
+
+    /** A day written year, month, day in digits (2024-01-05, 2024-1-5, 20240105 ...). */
+    private static LocalDate date(String text) {
+        String[] parts = text.trim().split("\\D+");
+        return parts.length >= 3 ? LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]))
+                : LocalDate.parse(text.trim().substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
     }
 
     private static LocalDate start(Map<String, Object> up) {
