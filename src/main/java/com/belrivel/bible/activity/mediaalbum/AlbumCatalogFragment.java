@@ -65,9 +65,7 @@ public class AlbumCatalogFragment extends BaseAlbumCatalogFragment {
                 // The cast assumes the iv_playing image is an AnimationDrawable; any other
                 // drawable throws ClassCastException here.
                 AnimationDrawable drawable = (AnimationDrawable) iv_playing.getDrawable();
-                // Numbering is 1-based and comes from indexOf, so the third entry shows as
-                // "3.Name".
-                tv_name.setText(String.format("%d.%s", mMediaList.indexOf(item) + 1, item.getName()));
+                tv_name.setText(getMediaName(item));
                 // In single-catalog mode the highlight follows the position match with
                 // currentPlayPosition, where -1 means nothing from this list is playing.
                 if (currentPlayPosition != -1 && currentPlayPosition == holder.getAdapterPosition()) {
@@ -122,6 +120,13 @@ public class AlbumCatalogFragment extends BaseAlbumCatalogFragment {
         };
         mRecyclerAlbumMedia.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerAlbumMedia.setAdapter(mAlbumMediaAdapter);
+    }
+
+    /**
+     * Numbering is 1-based and comes from indexOf, so the third entry shows as "3.Name".
+     */
+    protected String getMediaName(AlbumMediaBean item) {
+        return String.format("%d.%s", mMediaList.indexOf(item) + 1, item.getName());
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.devbrackets.android.playlistcore.data.PlaylistItemChange;
 import com.devbrackets.android.playlistcore.listener.PlaylistListener;
@@ -32,14 +34,14 @@ import org.jetbrains.annotations.Nullable;
 
 public class GridVolumeFragment extends NewBaseFragment implements PlaylistListener<MediaItem> {
 
-    private static final String VOLUME_MEDIA = "volume_media";
+    protected static final String VOLUME_MEDIA = "volume_media";
 
     @BindView(R.id.recycler_grid_volume)
     RecyclerView recyclerGridVolume;
 
     private List<MediaVolumePageBean> mVolumeList;
 
-    private GridVolumeAdapter mVolumeAdapter;
+    private BaseMultiItemQuickAdapter<MediaVolumePageBean, BaseViewHolder> mVolumeAdapter;
 
     private MediaVolumeFragment.OnVolumeChangedListener volumeChangedListener;
 
@@ -57,19 +59,15 @@ public class GridVolumeFragment extends NewBaseFragment implements PlaylistListe
         return fragment;
     }
 
-    /**
-     * Four columns, with header rows spanning all four (see the adapter).
-     */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        //竖向排列4列
-        recyclerGridVolume.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+        recyclerGridVolume.setLayoutManager(createLayoutManager());
         // Keeps the current testament header pinned at the top while scrolling.
         PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(
                 MediaVolumePageBean.TYPE_VOLUME_TYPE).create();
         recyclerGridVolume.addItemDecoration(decoration);
 
-        mVolumeAdapter = new GridVolumeAdapter();
+        mVolumeAdapter = createVolumeAdapter();
         mVolumeAdapter.bindToRecyclerView(recyclerGridVolume);
         mVolumeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -106,6 +104,19 @@ public class GridVolumeFragment extends NewBaseFragment implements PlaylistListe
         BibleRollModel volumeMedia = (BibleRollModel)getArguments().getSerializable(VOLUME_MEDIA);
         showVolumeModels(volumeMedia);
         updateQuicklyUi();
+    }
+
+    /**
+     * Four columns, with header rows spanning all four (see the adapter). LinearVolumeFragment
+     * lays the same rows out one to a line.
+     */
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        //竖向排列4列
+        return new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+    }
+
+    protected BaseMultiItemQuickAdapter<MediaVolumePageBean, BaseViewHolder> createVolumeAdapter() {
+        return new GridVolumeAdapter();
     }
 
     public void showVolumeModels(BibleRollModel volumeMedia) {
