@@ -38,6 +38,7 @@ import com.belrivel.bible.activity.audio_collect.bean.AudioCollectBean;
 import com.belrivel.bible.activity.catalog.PlayNewCatalogFragment;
 import com.belrivel.bible.activity.playmedia.chapter.MediaChapterFragment;
 import com.belrivel.bible.activity.playmedia.dialog.SelectCountdownTimeDialog;
+import com.belrivel.bible.activity.playmedia.dialog.SelectVideoSpeedDialog;
 import com.belrivel.bible.activity.playmedia.volume.MediaVolumeFragment;
 import com.belrivel.bible.activity.read.ReadActivity;
 import com.belrivel.bible.base.NewBaseActivity;
@@ -146,6 +147,7 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
     private boolean isSelectAll = false;
     private boolean isOpenChooseDownloadMode;
     private SelectCountdownTimeDialog mCountdownTimeDialog;
+    private SelectVideoSpeedDialog mPlaySpeedDialog;
     private BibleSectionModel mCurrentMediaBean;
     private String mBibleId;
     private String mBibleName;
@@ -552,7 +554,7 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
     }
 
     @OnClick({R.id.img_back, R.id.img_bottom_download, R.id.img_bottom_play_time, R.id.img_volume_type_grid, R.id.img_volume_type_linear, R.id.iv_go_text, R.id.iv_exit, R.id.tv_select_all, R.id.tv_download,
-            R.id.img_top_download, R.id.img_top_play_time, R.id.tv_close_download})
+            R.id.img_top_download, R.id.img_top_play_time, R.id.tv_close_download, R.id.tv_top_play_speed})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
@@ -568,6 +570,9 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
             case R.id.img_top_play_time:
                 TrackHelper.track(this, "audio_click_countdown");
                 showSelectCountdownTimeDialog();
+                break;
+            case R.id.tv_top_play_speed:
+                showSelectSpeedDialog();
                 break;
             case R.id.img_volume_type_grid:
                 imgVolumeTypeLinear.setSelected(false);
@@ -750,6 +755,23 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
      * The dialog is reused while shown. onDismiss drops it, so the next open builds a fresh one
      * with the same listener.
      */
+    private void showSelectSpeedDialog() {
+        if (mPlaySpeedDialog == null) {
+            mPlaySpeedDialog = new SelectVideoSpeedDialog();
+            mPlaySpeedDialog.setSelectSpeedCallback(speed -> {
+                TrackHelper.track(this, "audio_speed_item_click", new ArrayMap<String, Object>() {{
+                    put("speed", String.valueOf(speed));
+                }});
+                MediaPlayManager.getInstance().setSpeed(speed);
+                updatePlaybackSpeedUi(speed);
+            });
+        }
+        TrackHelper.track(this, "audio_speed_click");
+        if (getSupportFragmentManager().findFragmentByTag("selectSpeed") == null) {
+            mPlaySpeedDialog.show(getSupportFragmentManager(), "selectSpeed");
+        }
+    }
+
     private void showSelectCountdownTimeDialog() {
         imgBottomPlayTime.setSelected(true);
         if (mCountdownTimeDialog == null) {
