@@ -2065,7 +2065,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
     /**
      * The last position is always cached locally. A logged-in user also uploads it, and otherwise
      * it goes into the local database. The indexes here are 0-based, and the stored or uploaded
-     * values add an offset.
+     * values are 1-based.
      */
     private void saveHistory() {
         CacheReadHistory.saveReadData(mRollName, mRollId, mSectionId, mPartId, mPartContent
@@ -2074,7 +2074,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
         if (UserCache.isLogin()) {
             uploadReadHistory();
         } else {
-            DBManager.getInstance().putBibleReadHistory(mRollId + 1, mRollName, mSectionId + 2, mPartId + 1);
+            DBManager.getInstance().putBibleReadHistory(mRollId + 1, mRollName, mSectionId + 1, mPartId + 1);
             LogUtils.e("存储阅读记录到本地---->卷下标 " + rollIndex + "卷名称 " + mRollName +
                     "章下标 " + mSectionId + "节下标 " + mPartId);
         }
