@@ -2,11 +2,11 @@ package com.belrivel.mcabtest.support.net;
 
 import android.text.TextUtils;
 
+import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.belrivel.mcabtest.support.entity.AbTestConfigBean;
 import com.belrivel.mcabtest.support.entity.UseCacheConfig;
 import com.belrivel.mcabtest.support.utils.LogUtils;
-import com.belrivel.mcabtest.support.utils.SPUtil;
 import com.parting_soul.http.bean.Response;
 import com.parting_soul.http.net.OnHttpCallback;
 import com.parting_soul.http.net.disposables.Disposable;
@@ -15,7 +15,8 @@ import java.util.Map;
 
 public class AdApi {
 
-    private static final String BASE_URL = "http://203.0.113.10:9099";
+    // The system property abtest.base.url points the A/B-test server elsewhere (tests: this machine).
+    private static final String BASE_URL = System.getProperty("abtest.base.url", "http://203.0.113.10:9099");
     private static final String GET_AB_TEST_CONFIG = BASE_URL + "/pub/experiment/version/v2";
 
     public static void getAbTestConfig(Map<String, Object> param, final BaseHttpCallback<AbTestConfigBean> callback) {
