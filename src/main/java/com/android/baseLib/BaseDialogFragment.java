@@ -1,5 +1,6 @@
 package com.android.baseLib;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,6 +22,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private Unbinder mUnbinder;
     @Nullable
     private CallManager mCallManager;
+    @Nullable
+    private DialogInterface.OnDismissListener mOnDismissListener;
 
     protected abstract int getLayoutRes();
 
@@ -50,6 +53,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (mCallManager != null) {
             mCallManager.cancelAll();
             mCallManager = null;
+        }
+    }
+
+    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
+        mOnDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
         }
     }
 

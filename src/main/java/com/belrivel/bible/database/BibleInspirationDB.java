@@ -1,5 +1,6 @@
 package com.belrivel.bible.database;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * BibleInspirationDBDao. bibleId, bookName and rollTitle hold one entry per bible joined with
  * ","; partIndex holds one group per bible joined with "-", each group's parts joined with ",".
  */
-public class BibleInspirationDB {
+public class BibleInspirationDB implements Serializable {
     private Long _id;
     private String bibleId;
     private String bookName;

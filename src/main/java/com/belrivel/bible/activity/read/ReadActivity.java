@@ -169,7 +169,6 @@ import java.util.concurrent.TimeUnit;
 
 import jp.wasabeef.blurry.Blurry;
 
-import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -2286,7 +2285,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
     }
 
     private void completeTask(GetPlanByDateBean.TasksBean task) {
-        mPlanRemoteDataSource.completeTask(task.getId(), new NoCacheCallback<ResponseBody>() {
+        mPlanRemoteDataSource.completeTask(task.getId(), new NoCacheCallback<Object>() {
             @Override
             public void onStart(Call call) {
                 getCallManager().add(call);
@@ -2305,7 +2304,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
             // A failed call leaves the status at 0, so the next scroll to the bottom sends it
             // again. After a success, the recount decides whether the whole plan is finished.
             @Override
-            public void onNetSuccess(ResponseBody responseBody) {
+            public void onNetSuccess(Object responseBody) {
                 task.setStatus(1);
                 updateProgress();
 

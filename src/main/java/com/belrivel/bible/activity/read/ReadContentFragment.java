@@ -534,7 +534,7 @@ public class ReadContentFragment extends NewBaseFragment {
         // Each version is read on its own new thread. The result is cached in mReadContentMap
         // under its bible id on the main thread, and that map is what the line, inspiration and
         // feedback actions later walk.
-        return Single.create(emitter -> emitter.onSuccess(new ReadContentBean(BookReadUtil.getPartList(rollIndex, secIndex, bibleName, bibleId)))).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(value -> mReadContentMap.put(bibleId, value.getPartList()));
+        return Single.<ReadContentBean>create(emitter -> emitter.onSuccess(new ReadContentBean(BookReadUtil.getPartList(rollIndex, secIndex, bibleName, bibleId)))).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(value -> mReadContentMap.put(bibleId, value.getPartList()));
     }
 
     /**
