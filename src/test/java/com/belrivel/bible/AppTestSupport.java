@@ -1,0 +1,143 @@
+package com.belrivel.bible;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrivel.bible.activity.LoginActivity;
+import com.belrivel.bible.activity.MainActivity;
+import com.belrivel.bible.activity.SplashActivity;
+import com.belrivel.bible.cache.BibleChristianCache;
+import com.belrivel.bible.cache.SPUtil;
+import com.belrivel.bible.cache.UserCache;
+import com.belrivel.bible.utils.InitUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * What the tests share: the stand-in server, the user's steps from the launcher (privacy consent,
+ * sign-in by SMS code) and waiting for the app's network and background work.
+ */
+public final class AppTestSupport {
+    /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
+    private static StandInServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
+    public static void consentGiven() {
+        server();
+        SPUtil.putBoolean("isShowPrivacy", true);
+        InitUtils.getInstance().init(MyApplication.getInstance());
+    }
+
+    /** Runs the main looper until the condition holds, letting network and background threads work; fails after 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets posted and delayed work and the answers of calls in flight run for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and resumes the activity as Android would for this intent, then lets its first calls answer. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(MyApplication.getInstance(), type));
+    }
+
+    /** Starts the activity that the given one started last (as Android would), failing if there is none or of another type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity was started from " + from.getClass().getSimpleName(), intent != null);
+        assertTrue("started " + intent + ", not " + type.getSimpleName(),
+                intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName()));
+        return launch(type, intent);
+    }
+
+    /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */
+    public static MainActivity launchMain() {
+        consentGiven();
+        BibleChristianCache.checkAppGuide();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(MyApplication.getInstance(), SplashActivity.class)).setup();
+        waitFor("the splash screen to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        return next(splash.get(), MainActivity.class);
+    }
+
+    /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
+    public static void login(String mobile) {
+        server();
+        Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
+        LoginActivity login = launch(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        login.findViewById(R.id.sendCode_tv).performClick();
+        waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
+        login.findViewById(R.id.check_link_view).performClick();
+        login.findViewById(R.id.login_tv).performClick();
+        waitFor("sign-in", UserCache::isLogin);
+    }
+
+    /** Clicks the view as a user would (only if shown and enabled) and lets the app answer. */
+    public static void click(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is not enabled", view.isEnabled());
+        view.performClick();
+        settle(100);
+    }
+}
