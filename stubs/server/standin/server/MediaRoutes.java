@@ -171,7 +171,8 @@ final class MediaRoutes {
             long id = volumeId * 1000 + c;
             chapters.add(row("id", String.valueOf(id), "number", c, "volume_id", String.valueOf(volumeId), "title", book.title + " " + c,
                     "audioUrl", audio ? CDN + "/audio/bible/" + volumeId + "/" + c + ".wav" : null,
-                    "playCounts", plays(id)));
+                    "playCounts", plays(id), "volumeIndex", String.valueOf(book.number), "volumeName", book.title,
+                    "bibleId", String.valueOf(volumeId / 100), "bibleName", s.bible(String.valueOf(volumeId / 100)).get("name")));
         }
         return chapters;
     }

@@ -40,11 +40,12 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaPlayManage
     public void onDestroy() {
         super.onDestroy();
 
-        // Releases every player in the shared manager's list, including players that another
-        // instance of this service added.
+        // Releases every player in the shared manager's list and empties it, so the next instance
+        // of this service plays through the player it adds.
         for (MediaPlayerApi<MediaItem> api : getPlaylistManager().getMediaPlayers()) {
             api.release();
         }
+        getPlaylistManager().getMediaPlayers().clear();
 
         Log.e("MediaService===>>", "onDestroy");
     }
