@@ -185,11 +185,9 @@ final class AccountRoutes {
 
         // faith profile, events, donations (payments answer unpaid)
         s.on("/usr/update/christ", r -> christ(r, r.uid()));
+        s.on("/pub/machine/christ", r -> christ(r, null));
         s.on("/usr/order/cancel", r -> {
-            if (r.s("oId") != null) {
-                throw new StandInServer.ApiError(402, "订单 " + r.s("oId") + " 未支付");
-            }
-            return christ(r, r.uid());
+            throw new StandInServer.ApiError(402, "订单 " + r.s("oId") + " 未支付");
         });
         s.on("/pub/good/list", r -> s.seedList("goods"));
         StandInServer.Route unpaid = r -> {

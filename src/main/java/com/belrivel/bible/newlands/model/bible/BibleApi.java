@@ -185,7 +185,7 @@ public interface BibleApi {
                                               @Field("xt") String xt);
 
     @FormUrlEncoded
-    @POST("http://www.api-host.example/usr/order/cancel")
+    @POST("http://www.api-host.example/pub/machine/christ")
     Call<ServerResponse<Object>> uploadChristByMachine(@Field("christ") String christ,
                                                        @Field("st") String st,
                                                        @Field("xt") String xt);
