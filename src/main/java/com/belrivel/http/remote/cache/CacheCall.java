@@ -12,6 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Call;
+import retrofit2.Invocation;
 
 /**
  * 代理原生Call类
@@ -91,7 +92,11 @@ public class CacheCall<T> {
     public String getCacheKey() {
         // This may be null for methods other than GET and POST, and for POST bodies that are not
         // forms.
-        return GenerateKeyFactory.generateRequestKey(realCall.request());
+        String key = GenerateKeyFactory.generateRequestKey(realCall.request());
+        // getVolumeList and getVoiceVolumeList send the same request for different models, so the
+        // API method's name is part of the key.
+        Invocation invocation = realCall.request().tag(Invocation.class);
+        return key == null || invocation == null ? key : key + invocation.method().getName().toLowerCase();
     }
 
     public CacheMode getCacheMode() {

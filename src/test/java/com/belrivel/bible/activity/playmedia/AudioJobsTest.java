@@ -80,17 +80,20 @@ public class AudioJobsTest {
 
     /** Runs the playback service the app started (as Android would) and lets the item prepare and start. */
     private void serviceRuns() {
-        for (Intent started; service == null && (started = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null; ) {
-            if (MediaService.class.getName().equals(started.getComponent().getClassName())) {
-                service = Robolectric.buildService(MediaService.class, started).create().startCommand(0, 1);
+        waitFor("the playback service", () -> {
+            for (Intent started; service == null && (started = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null; ) {
+                if (MediaService.class.getName().equals(started.getComponent().getClassName())) {
+                    service = Robolectric.buildService(MediaService.class, started).create().startCommand(0, 1);
+                }
             }
-        }
+            return service != null;
+        });
         settle(100);
     }
 
     private String playing() {
         ShadowMediaPlayer player = players.get(players.size() - 1);
-        assertTrue("the player plays: " + players.size() + " " + player.getState() + " " + player.getSourceUri() + " " + MediaPlayManager.getInstance().getCurrentPlaybackState() + MediaPlayManager.getInstance().getCurrentPosition() + "/" + MediaPlayManager.getInstance().getItemCount() + " " + (MediaPlayManager.getInstance().getCurrentItem() == null ? null : MediaPlayManager.getInstance().getCurrentItem().getMediaUrl()), player.isReallyPlaying());
+        assertTrue("the player plays", player.isReallyPlaying());
         return player.getSourceUri().toString();
     }
 
@@ -107,14 +110,6 @@ public class AudioJobsTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View root) {
-        String all = root instanceof TextView && root.isShown() ? ((TextView) root).getText() + "|" : "";
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            all += texts(((ViewGroup) root).getChildAt(i));
-        }
-        return all;
     }
 
     /** Clicks the list row that shows the text, or the view itself outside a list. */
@@ -138,10 +133,28 @@ public class AudioJobsTest {
     }
 
     @Test
+    public void listenToAChapterFromTheReaderThenPickAnotherInTheCatalog() {
+        ABTestCache.setIsShowAudioBottomManager(true);
+        MainActivity main = launchMain();
+        ReadActivity.startReadActivity(main, 0, 1, 0, false);
+        ReadActivity reader = next(main, ReadActivity.class);
+        click(reader.findViewById(R.id.read_audio));
+        serviceRuns();
+        assertEquals("https://media.scripture-cdn.example/audio/bible/101/2.wav", playing());
+
+        click(reader.findViewById(R.id.read_audio));
+        PlayMediaActivity player = next(reader, PlayMediaActivity.class);
+        click(player.findViewById(R.id.img_volume_type_linear));
+        RecyclerView chapters = player.findViewById(R.id.recycler_media_chapter);
+        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(100);
+        assertEquals("https://media.scripture-cdn.example/audio/bible/101/1.wav", playing());
+    }
+
+    @Test
     public void controlPlaybackOnThePlayerAndInTheNotification() {
         launchMain();
         PlayMediaActivity screen = launch(PlayMediaActivity.class, playChapters("78201", "78201001"));
-        waitFor("the chapter list", () -> MediaPlayManager.getInstance().getItemCount() > 0);
         serviceRuns();
         assertTrue(playing().endsWith("/audio/bible/78201/1.wav"));
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
@@ -168,5 +181,113 @@ public class AudioJobsTest {
         assertTrue(screen.findViewById(R.id.tv_top_last_countdown).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertFalse("the sleep timer paused playback", players.get(players.size() - 1).isReallyPlaying());
+    }
+
+    @Test
+    public void browseTheAudioSquareAndPlayAnAlbum() {
+        MainActivity main = launchMain();
+        click(main.findViewById(R.id.tv_tab_audio_square));
+        RecyclerView rows = main.findViewById(R.id.mRv);
+        waitFor("the audio square", () -> rows.getAdapter().getItemCount() > 0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(300);
+        clickText(main.getWindow().getDecorView(), "赞美诗选");
+        MediaAlbumV2Activity album = next(main, MediaAlbumV2Activity.class);
+        waitFor("the tracks", () -> shown(album.getWindow().getDecorView(), "1.奇异恩典") != null);
+        clickText(album.getWindow().getDecorView(), "1.奇异恩典");
+        PlayAlbumActivity player = next(album, PlayAlbumActivity.class);
+        serviceRuns();
+        assertEquals("https://media.scripture-cdn.example/audio/album/331.wav", playing());
+        click(player.findViewById(R.id.next_img));
+        assertEquals("https://media.scripture-cdn.example/audio/album/332.wav", playing());
+    }
+
+    @Test
+    public void collectChaptersAndListTheFavourites() {
+        MainActivity main = launchMain();
+        login("13900000018");
+        PlayMediaActivity screen = launch(PlayMediaActivity.class, playChapters("78201", "78201001"));
+        serviceRuns();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                click(screen.findViewById(R.id.next_img));
+            }
+            BibleSectionModel chapter = MediaPlayManager.getInstance().getCurrentItem().getBibleAudio();
+            titles.add(chapter.getVolumeName() + " 第" + chapter.getNumber() + "章");
+            settle(300);
+            click(screen.findViewById(R.id.iv_collected));
+            waitFor("the heart", () -> screen.findViewById(R.id.iv_collected).isSelected());
+        }
+        screen.finish();
+        click(main.findViewById(R.id.tv_tab_mine));
+        click(main.findViewById(R.id.layout_collect_num));
+        AudioCollectListActivity list = next(main, AudioCollectListActivity.class);
+        waitFor("both favourites", () -> shown(list.getWindow().getDecorView(), titles.get(0)) != null
+                && shown(list.getWindow().getDecorView(), titles.get(1)) != null);
+    }
+
+    @Test
+    public void recentlyPlayedListContinuesAnEarlierChapter() {
+        MainActivity main = launchMain();
+        login("13900000019");
+        PlayMediaActivity screen = launch(PlayMediaActivity.class, playChapters("78201", "78201002"));
+        serviceRuns();
+        BibleSectionModel first = MediaPlayManager.getInstance().getCurrentItem().getBibleAudio();
+        click(screen.findViewById(R.id.next_img));
+        settle(300);
+        screen.finish();
+        click(main.findViewById(R.id.tv_tab_audio_square));
+        waitFor("the recent row", () -> main.findViewById(R.id.tv_recent_look_all) != null && main.findViewById(R.id.tv_recent_look_all).isShown());
+        click(main.findViewById(R.id.tv_recent_look_all));
+        AudioRecentPlayActivity recent = next(main, AudioRecentPlayActivity.class);
+        String title = first.getVolumeName() + " 第" + first.getNumber() + "章";
+        waitFor("the earlier chapter", () -> shown(recent.getWindow().getDecorView(), title) != null);
+        clickText(recent.getWindow().getDecorView(), title);
+        waitFor("the earlier chapter plays", () -> playing().endsWith("/audio/bible/78201/2.wav"));
+    }
+
+    @Test
+    public void downloadChaptersPlayThemFromTheFileThenDeleteThem() {
+        MainActivity main = launchMain();
+        FileDownloadService downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(MyApplication.getInstance(), FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+        PlayMediaActivity screen = launch(PlayMediaActivity.class, playChapters("78201", "78201001"));
+        serviceRuns();
+        click(screen.findViewById(R.id.img_bottom_download));
+        waitFor("the chapter on disk", () -> downloaded().size() == 1);
+        assertFalse("a downloaded chapter is not offered again", screen.findViewById(R.id.img_bottom_download).isEnabled());
+        click(screen.findViewById(R.id.next_img));
+        click(screen.findViewById(R.id.img_top_download));
+        waitFor("both chapters on disk", () -> downloaded().size() == 2);
+        for (DownloadedBibleMediaEntity entity : downloaded()) {
+            assertTrue(new File(entity.getLocalPath()).length() > 0);
+        }
+        RecyclerView chapters = screen.findViewById(R.id.recycler_media_chapter);
+        click(chapters.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(downloaded().get(0).getLocalPath(), playing());
+
+        screen.finish();
+        click(main.findViewById(R.id.tv_tab_mine));
+        click(main.findViewById(R.id.ll_download));
+        MyDownloadListActivity lists = next(main, MyDownloadListActivity.class);
+        clickText(lists.getWindow().getDecorView(), "圣经读本");
+        DownloadedMediaManageActivity manage = next(lists, DownloadedMediaManageActivity.class);
+        click(manage.findViewById(R.id.tv_editor_state));
+        RecyclerView volumes = manage.findViewById(R.id.recycler_download_media);
+        click(volumes.findViewHolderForAdapterPosition(1).itemView);
+        click(manage.findViewById(R.id.tv_delete));
+        assertEquals(0, downloaded().size());
+    }
+
+    private static List<DownloadedBibleMediaEntity> downloaded() {
+        List<DownloadedBibleMediaEntity> chapters = new ArrayList<>();
+        for (DownloadedBibleMediaEntity entity : BibleLocalDataSourceImp.getInstance().getDownloadMediaList("782")) {
+            if ("78201".equals(entity.getVolumeId())) {
+                chapters.add(entity);
+            }
+        }
+        return chapters;
     }
 }
