@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Call;
-import retrofit2.Invocation;
 
 /**
  * 代理原生Call类
@@ -92,11 +91,7 @@ public class CacheCall<T> {
     public String getCacheKey() {
         // This may be null for methods other than GET and POST, and for POST bodies that are not
         // forms.
-        String key = GenerateKeyFactory.generateRequestKey(realCall.request());
-        // getVolumeList and getVoiceVolumeList send the same request for different models, so the
-        // API method's name is part of the key.
-        Invocation invocation = realCall.request().tag(Invocation.class);
-        return key == null || invocation == null ? key : key + invocation.method().getName().toLowerCase();
+        return GenerateKeyFactory.generateRequestKey(realCall.request());
     }
 
     public CacheMode getCacheMode() {

@@ -141,6 +141,7 @@ public class AudioJobsTest {
         click(reader.findViewById(R.id.read_audio));
         serviceRuns();
         assertEquals("https://media.scripture-cdn.example/audio/bible/101/2.wav", playing());
+        assertTrue("the mini player shows on the reader", reader.findViewById(R.id.mMusicPlayerBar).isShown());
 
         click(reader.findViewById(R.id.read_audio));
         PlayMediaActivity player = next(reader, PlayMediaActivity.class);

@@ -6,6 +6,8 @@ import okhttp3.RequestBody;
 
 import okio.ByteString;
 
+import retrofit2.Invocation;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -34,6 +36,12 @@ public class GenerateKeyFactory {
 
                 default:
                     throw new IllegalArgumentException("not support the request method");
+            }
+            // getVolumeList and getVoiceVolumeList send the same request for different models, so
+            // the API method's name is part of the key.
+            Invocation invocation = request.tag(Invocation.class);
+            if (key != null && invocation != null) {
+                key += invocation.method().getName();
             }
             // Hashing gives a fixed 32-character lowercase hex key, whatever the URL length.
             return key != null ? ByteString.encodeUtf8(key).md5().hex() : null;
