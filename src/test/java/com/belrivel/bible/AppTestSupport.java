@@ -20,6 +20,7 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -38,7 +39,11 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The stand-in server; each call also drops what screens started before it, which is no business of what comes next. */
     public static synchronized StandInServer server() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         if (server == null) {
             try {
                 server = StandInServer.start();

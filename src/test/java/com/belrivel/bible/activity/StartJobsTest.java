@@ -2,6 +2,7 @@ package com.belrivel.bible.activity;
 
 import static com.belrivel.bible.AppTestSupport.click;
 import static com.belrivel.bible.AppTestSupport.consentGiven;
+import static com.belrivel.bible.AppTestSupport.launchMain;
 import static com.belrivel.bible.AppTestSupport.next;
 import static com.belrivel.bible.AppTestSupport.server;
 import static com.belrivel.bible.AppTestSupport.settle;
@@ -12,9 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import com.belrivel.bible.activity.home.HomeFragment;
 import com.belrivel.bible.activity.mine.MineFragment;
 import com.belrivel.bible.activity.plan.tab.PlanTabFragment;
 import com.belrivel.bible.cache.SPUtil;
+import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.database.DBRepository;
 import com.belrivel.bible.dialog.PrivacyDialog;
 import com.belrivel.bible.dialog.TipDialog;
@@ -128,6 +133,39 @@ public class StartJobsTest {
         next(guide, MainActivity.class);
     }
 
+    @Test
+    public void afterAnUpdateTheHomeCoachMarkShowsOnceAndIsRemembered() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo installed = packages.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        installed.lastUpdateTime = installed.firstInstallTime + 1;
+        shadowOf(packages).installPackage(installed);
+        MainActivity main = launchMain();
+        closeTheUpdateOffer();
+        waitFor("the coach mark", () -> textView(main.getWindow().getDecorView(), "音频板块有优化哦") != null);
+        View overlay = textView(main.getWindow().getDecorView(), "音频板块有优化哦");
+        while (!overlay.getClass().getSimpleName().equals("GuideLayout")) {
+            overlay = (View) overlay.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(100);
+        assertEquals("a tap closes it", null, textView(main.getWindow().getDecorView(), "音频板块有优化哦"));
+        main.finish();
+        assertFalse("remembered", UserCache.isShowHomeOldUserNoPlayHistoryGuide());
+        MainActivity again = launchMain();
+        settle(3000);
+        assertEquals(null, textView(again.getWindow().getDecorView(), "音频板块有优化哦"));
+    }
+
+    /** Home's pop-up queue first offers the stand-in server's newer version; the user says "later". */
+    private static void closeTheUpdateOffer() {
+        View[] later = new View[1];
+        waitFor("the update offer", () -> (later[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(dialog -> textView(dialog.getWindow().getDecorView(), "以后再说")).filter(view -> view != null).findFirst().orElse(null)) != null);
+        click(later[0]);
+    }
+
     private static AppGuideActivity openGuide() {
         consentGiven();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -154,5 +192,21 @@ public class StartJobsTest {
             }
         }
         return found;
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
