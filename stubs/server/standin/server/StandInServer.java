@@ -376,7 +376,8 @@ public class StandInServer {
 
     // ---- the store ----
 
-    List<Map<String, Object>> table(String name) {
+    /** A table of the in-memory store (what the app sent), by name. */
+    public List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 

@@ -1,5 +1,6 @@
 package com.belrivel.bible;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,9 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -55,7 +56,10 @@ public final class AppTestSupport {
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
 
-    /** Runs the main looper until the condition holds, letting network and background threads work; fails after 15 s. */
+    /**
+     * Runs the main looper until the condition holds, its clock going on with the real one so that
+     * timers fire, while network and background threads work; fails after 15 s.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
@@ -64,11 +68,7 @@ public final class AppTestSupport {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         }
     }
 
@@ -76,14 +76,17 @@ public final class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tick() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Creates, starts and resumes the activity as Android would for this intent, then lets its first calls answer. */
@@ -97,26 +100,34 @@ public final class AppTestSupport {
         return launch(type, new Intent(MyApplication.getInstance(), type));
     }
 
-    /** Starts the activity that the given one started last (as Android would), failing if there is none or of another type. */
-    @SuppressWarnings("unchecked")
+    /** Waits for the given activity to start another (permission requests aside), then starts that one as Android would; fails if it is of another type. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity was started from " + from.getClass().getSimpleName(), intent != null);
-        assertTrue("started " + intent + ", not " + type.getSimpleName(),
-                intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName()));
-        return launch(type, intent);
+        Intent[] started = new Intent[1];
+        waitFor(from.getClass().getSimpleName() + " to open " + type.getSimpleName(), () -> {
+            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+                if (intent.getComponent() != null) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return launch(type, started[0]);
     }
 
     /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */
     public static MainActivity launchMain() {
+        return launchMain(new Intent(MyApplication.getInstance(), SplashActivity.class));
+    }
+
+    /** As launchMain(), from a splash intent with extras (a push notification's, a deep link's). */
+    public static MainActivity launchMain(Intent splashIntent) {
         consentGiven();
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(MyApplication.getInstance(), SplashActivity.class)).setup();
-        waitFor("the splash screen to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        return next(splash.get(), MainActivity.class);
+        return next(launch(SplashActivity.class, splashIntent), MainActivity.class);
     }
 
     /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
