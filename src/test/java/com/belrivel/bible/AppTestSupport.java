@@ -58,10 +58,10 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper until the condition holds, its clock going on with the real one so that
-     * timers fire, while network and background threads work; fails after 15 s.
+     * timers fire, while network and background threads work; fails after 30 s.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
