@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckedTextView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
