@@ -123,11 +123,16 @@ public final class AppTestSupport {
 
     /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */
     public static MainActivity launchMain() {
+        return launchMain(new Intent(MyApplication.getInstance(), SplashActivity.class));
+    }
+
+    /** As launchMain(), from a splash intent with extras (a push notification's, a deep link's). */
+    public static MainActivity launchMain(Intent splashIntent) {
         consentGiven();
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        return next(launch(SplashActivity.class), MainActivity.class);
+        return next(launch(SplashActivity.class, splashIntent), MainActivity.class);
     }
 
     /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
