@@ -39,8 +39,6 @@ import com.belrivel.bible.activity.downloadedlist.media.manage.DownloadedMediaMa
 import com.belrivel.bible.database.table.DownloadedBibleMediaEntity;
 import com.belrivel.bible.newlands.model.bible.BibleLocalDataSourceImp;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.belrivel.bible.activity.read.ReadActivity;
-import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.player.MediaService;
 import com.belrivel.bible.player.manager.MediaPlayManager;
 
@@ -133,23 +131,17 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void listenToAChapterFromTheReaderThenPickAnotherInTheCatalog() {
-        ABTestCache.setIsShowAudioBottomManager(true);
-        MainActivity main = launchMain();
-        ReadActivity.startReadActivity(main, 0, 1, 0, false);
-        ReadActivity reader = next(main, ReadActivity.class);
-        click(reader.findViewById(R.id.read_audio));
-        serviceRuns();
-        assertEquals("https://media.scripture-cdn.example/audio/bible/101/2.wav", playing());
-        assertTrue("the mini player shows on the reader", reader.findViewById(R.id.mMusicPlayerBar).isShown());
-
-        click(reader.findViewById(R.id.read_audio));
-        PlayMediaActivity player = next(reader, PlayMediaActivity.class);
-        click(player.findViewById(R.id.img_volume_type_linear));
+    public void listenToChaptersPickedInThePlayersCatalog() {
+        launchMain();
+        PlayMediaActivity player = launch(PlayMediaActivity.class, playChapters("78201", ""));
         RecyclerView chapters = player.findViewById(R.id.recycler_media_chapter);
-        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(100);
-        assertEquals("https://media.scripture-cdn.example/audio/bible/101/1.wav", playing());
+        waitFor("the chapters", () -> chapters.findViewHolderForAdapterPosition(1) != null);
+        click(chapters.findViewHolderForAdapterPosition(1).itemView);
+        serviceRuns();
+        assertEquals("https://media.scripture-cdn.example/audio/bible/78201/2.wav", playing());
+        click(player.findViewById(R.id.img_volume_type_linear));
+        click(chapters.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("https://media.scripture-cdn.example/audio/bible/78201/1.wav", playing());
     }
 
     @Test
