@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.baseLib.cache.BaseCache;
 import com.belrivel.bible.activity.LoginActivity;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.SplashActivity;
@@ -19,9 +20,11 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -51,6 +54,9 @@ public final class AppTestSupport {
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
     public static void consentGiven() {
         server();
+        // the preferences and the send-code cooldown of the test before are not this app's
+        ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
@@ -59,7 +65,7 @@ public final class AppTestSupport {
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +82,7 @@ public final class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -123,14 +129,20 @@ public final class AppTestSupport {
     public static void login(String mobile) {
         server();
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
-        LoginActivity login = launch(LoginActivity.class, intent);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
+        settle(300);
         ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        // as after the 5 s send-code cooldown (the app reads the real clock)
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         login.findViewById(R.id.sendCode_tv).performClick();
         waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
         login.findViewById(R.id.check_link_view).performClick();
         login.findViewById(R.id.login_tv).performClick();
         waitFor("sign-in", UserCache::isLogin);
+        // the screen closed itself; Android destroys it, and it stops listening for sign-in events
+        screen.pause().stop().destroy();
     }
 
     /** Clicks the view as a user would (only if shown and enabled) and lets the app answer. */

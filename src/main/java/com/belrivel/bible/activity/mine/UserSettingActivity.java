@@ -39,6 +39,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,6 +145,7 @@ public class UserSettingActivity extends MyActivity {
         // Paired with the unregister in onDestroy. getKeyWord receives WechatCodeEvent only while
         // registered.
         EventBus.getDefault().register(this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         addPermission();
         initView();
         TrackHelper.track(this,"open_usermanager");
@@ -326,10 +328,10 @@ public class UserSettingActivity extends MyActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent mData) {
         super.onActivityResult(requestCode, resultCode, mData);
-        // The selected list is read from the "extra_result_media" extra. Only the first entry is
+        // The selected list is read back through the picker. Only the first entry is
         // used, matching the single-selection picker.
         if (requestCode == 188 && mData != null) {
-            List<LocalMedia> array = (List<LocalMedia>) mData.getSerializableExtra("extra_result_media");
+            List<LocalMedia> array = PictureSelector.obtainMultipleResult(mData);
             String upload = array.get(0).getPath();
             compressPic(upload);
         }
