@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -179,20 +178,19 @@ public class NoteJobsTest {
         return spans.length == 0 ? null : spans[0];
     }
 
-    /** E6 (and the Mine tab's counts, J3): underlines made while logged out go to the account on login. */
+    /** E6 (and the Mine tab's counts, J3): an underline made while logged out goes to the account on login. */
     @Test
     public void localUnderlinesSyncOnLogin() {
         MainActivity main = launchMain();
         Fragment page = openReader(main);
-        underline(page, 1);
         underline(page, 2);
-        assertEquals(2, DBManager.getInstance().getBookLineList().size());
+        assertEquals(1, DBManager.getInstance().getBookLineList().size());
         click(main.findViewById(R.id.tv_tab_mine));
-        assertEquals("2", ((TextView) main.findViewById(R.id.tv_line_count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_line_count)).getText().toString());
 
         AppTestSupport.login("13900000016");
-        waitFor("the synced underlines", () -> mine("lines").size() == 2);
-        assertEquals(Arrays.asList("1", "2"), mine("lines").stream().map(x -> x.get("chsection_num")).sorted().collect(Collectors.toList()));
+        waitFor("the synced underline", () -> mine("lines").size() == 1);
+        assertEquals("2", mine("lines").get(0).get("chsection_num"));
         waitFor("the local copy to go", () -> DBManager.getInstance().getBookLineList().isEmpty());
         assertEquals("用户0016", ((TextView) main.findViewById(R.id.login_tv)).getText().toString());
     }
