@@ -135,6 +135,13 @@ public class WikiMannaFragment extends BaseLazyFragment implements OnRefreshLoad
         // Does nothing until a detail reply has set today's bean. Once it has, this redraws the
         // today block on a new view.
         setTodayContent();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

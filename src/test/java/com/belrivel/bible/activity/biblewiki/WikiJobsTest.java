@@ -176,6 +176,61 @@ public class WikiJobsTest {
         assertNotEquals("匿名", ((TextView) asked.findViewById(R.id.tv_author_name)).getText().toString());
     }
 
+    @Test
+    public void prayForTodaysPrayerAndForOneOnTheWall() {
+        MainActivity main = wikiTab("wiki-b");
+        AppTestSupport.login("13800000002");
+        View header = (View) shown(main, "记录祷告").getParent();
+        TextView today = header.findViewById(R.id.tv_content);
+        TextView times = header.findViewById(R.id.tv_pray_total_count);
+        waitFor("today's prayer", () -> today.getText().length() > 0);
+        int before = Integer.parseInt(times.getText().toString());
+        click(header.findViewById(R.id.btn_record));
+        assertEquals(String.valueOf(before + 1), times.getText().toString());
+        assertNotNull(shown(main, "已记录本次祷告"));
+
+        View wall = (View) shown(main, "求主赐我考试有平安的心。").getParent();
+        click(wall.findViewById(R.id.tv_go_prary));
+        PrayerDisplayPageActivity praying = next(main, PrayerDisplayPageActivity.class);
+        assertNotNull(shown(praying, "求主赐我考试有平安的心。"));
+        click(praying.findViewById(R.id.btn_success_pray_wiki));
+        waitFor("the prayer sent", praying::isFinishing);
+        waitFor("the count up", () -> times.getText().toString().equals(String.valueOf(before + 2)));
+    }
+
+    @Test
+    public void postPrayersAndDeleteOneOfMine() {
+        MainActivity main = wikiTab("wiki-b");
+        AppTestSupport.login("13800000003");
+        post(main, "求主保守我的家人。", R.id.tv_public);
+        post(main, "愿我每天安静读经。", R.id.tv_private);
+
+        click(shown(main, "历史记录"));
+        MyReleasePrayHistory mine = next(main, MyReleasePrayHistory.class);
+        assertEquals("公开", ((TextView) ((View) shown(mine, "求主保守我的家人。").getParent()).findViewById(R.id.tv_state)).getText());
+        View second = (View) shown(mine, "愿我每天安静读经。").getParent();
+        assertEquals("仅自己可见", ((TextView) second.findViewById(R.id.tv_state)).getText());
+        click(mine.findViewById(R.id.tv_edit_delete));
+        click(second.findViewById(R.id.select_container));
+        click(mine.findViewById(R.id.tv_delete));
+        waitFor("the prayer deleted", () -> find(mine.getWindow().getDecorView(), "愿我每天安静读经。") == null);
+        assertNotNull(shown(mine, "求主保守我的家人。"));
+    }
+
+    /** Writes a prayer from the prayer tab and publishes it; publishing an empty one does nothing. */
+    private static void post(MainActivity main, String prayer, int publicOrPrivate) {
+        click(shown(main, "写祷告"));
+        EditPrayerActivity edit = next(main, EditPrayerActivity.class);
+        click(edit.findViewById(R.id.tv_ready_to_release));
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.input_pray_text)).setText(prayer);
+        click(edit.findViewById(publicOrPrivate));
+        click(edit.findViewById(R.id.tv_ready_to_release));
+        PrayerDisplayPageActivity publish = next(edit, PrayerDisplayPageActivity.class);
+        click(publish.findViewById(R.id.btn_success_pray_wiki));
+        waitFor("the prayer published", publish::isFinishing);
+    }
+
     /** The action a screen added to its title bar (share, submit). */
     static View titleAction(Activity activity) {
         TitleBar bar = activity.findViewById(R.id.title_bar);
