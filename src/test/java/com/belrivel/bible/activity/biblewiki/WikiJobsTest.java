@@ -13,12 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.baseLib.view.TitleBar;
@@ -31,8 +36,12 @@ import com.belrivel.bible.activity.answerquestion.AnswerQuestionActivity;
 import com.belrivel.bible.activity.question.QuestionActivity;
 import com.belrivel.bible.activity.questiondetail.QuestionDetailActivity;
 import com.belrivel.bible.activity.wikitopicdetail.WikiTopicDetailActivity;
+import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.cache.SPUtil;
+import com.belrivel.bible.database.DBManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +76,13 @@ public class WikiJobsTest {
         return main;
     }
 
+    /** The wiki's A/B variant and the sticky prayer event are static: they would outlast this test's app. */
+    @After
+    public void forgetStaticState() {
+        ABTestCache.setWikiAbType(null);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
     /** The shown TextView whose text is the given one, waiting for it to appear. */
     static TextView shown(Activity activity, String text) {
         return shown(activity.getWindow().getDecorView(), text);
@@ -74,15 +90,8 @@ public class WikiJobsTest {
 
     static TextView shown(View root, String text) {
         TextView[] found = new TextView[1];
-        try {
         waitFor("\"" + text + "\" shown", () -> (found[0] = find(root, text)) != null);
-        } catch (AssertionError e) { dump(root, ""); throw e; }
         return found[0];
-    }
-
-    static void dump(View v, String in) {
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + " " + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? "items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : "") + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     static TextView find(View view, String text) {
@@ -120,6 +129,7 @@ public class WikiJobsTest {
         WikiTopicDetailActivity topic = next(main, WikiTopicDetailActivity.class);
         assertNotNull(shown(topic, "为别人代祷"));
     }
+
     @Test
     public void readLikeAnswerDeleteAndShareAQuestion() {
         MainActivity main = wikiTab("wiki-a");
@@ -141,9 +151,7 @@ public class WikiJobsTest {
         click(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         waitFor("my answer deleted", () -> find(detail.getWindow().getDecorView(), "常常祷告，凡事谢恩。") == null);
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(detail.getPackageManager()).installPackage(wechat);
+        installWeChat(detail);
         click(titleAction(detail));
         DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareQuestion");
         click((View) shown(share.getDialog().getWindow().getDecorView(), "微信好友").getParent());
@@ -229,6 +237,71 @@ public class WikiJobsTest {
         PrayerDisplayPageActivity publish = next(edit, PrayerDisplayPageActivity.class);
         click(publish.findViewById(R.id.btn_success_pray_wiki));
         waitFor("the prayer published", publish::isFinishing);
+    }
+
+    @Test
+    public void readFavouriteAndShareManna() {
+        MainActivity main = wikiTab("wiki-b");
+        click(shown(main, "灵粮"));
+        assertNotNull(shown(main, "早起安静片刻，把一天交托出去。"));
+        click((View) shown(main, "慢慢读").getParent());
+        WikiMannaDetailActivity detail = next(main, WikiMannaDetailActivity.class);
+        assertNotNull(shown(detail, "每天读一小段，用心记住一句。"));
+        click(detail.findViewById(R.id.btn_collect));
+        assertTrue(DBManager.getInstance().isAddCollectionManna("92"));
+
+        installWeChat(detail);
+        click(detail.findViewById(R.id.btn_share));
+        DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share_dialog");
+        click((View) shown(share.getDialog().getWindow().getDecorView(), "微信好友").getParent());
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("share_dialog"));
+
+        click(shown(main, "更多"));
+        MannaCollectActivity favourites = next(main, MannaCollectActivity.class);
+        assertNotNull(shown(favourites, "慢慢读"));
+    }
+
+    @Test
+    public void browseTheChronologyPictures() {
+        MainActivity main = wikiTab("wiki-b");
+        click(shown(main, "年代"));
+        RecyclerView pictures = ((View) shown(main, "到底部").getParent()).findViewById(R.id.recycler_view);
+        waitFor("the pictures", () -> pictures.getChildCount() == 4);
+        ImageView second = pictures.getChildAt(1).findViewById(R.id.iv);
+        waitFor("the second picture loaded", () -> second.getDrawable() != null);
+    }
+
+    @Test
+    public void configureThePrayerAndMannaReminders() {
+        NotificationManager notifications = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MainActivity main = wikiTab("wiki-b");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_open));
+        WikiNotifyConfigActivity config = next(main, WikiNotifyConfigActivity.class);
+        assertTrue(config.findViewById(R.id.btn_open_notify).isShown());
+        assertFalse(config.findViewById(R.id.btn_switch_manna).isEnabled());
+        config.onBackPressed();
+
+        shadowOf(notifications).setNotificationsEnabled(true);
+        click(main.findViewById(R.id.btn_message));
+        config = next(main, WikiNotifyConfigActivity.class);
+        click(config.findViewById(R.id.pray_rb_right));
+        click(config.findViewById(R.id.btn_switch_manna));
+        config.onBackPressed();
+        assertEquals("bible_gospel_push_type_1", SPUtil.getString("key_wiki_push_tags"));
+
+        click(main.findViewById(R.id.btn_message));
+        config = next(main, WikiNotifyConfigActivity.class);
+        assertTrue(((RadioButton) config.findViewById(R.id.pray_rb_left)).isChecked());
+        assertFalse(((RadioButton) config.findViewById(R.id.pray_rb_right)).isChecked());
+        assertFalse(config.findViewById(R.id.btn_switch_manna).isSelected());
+    }
+
+    /** WeChat on the device, as sharing to it needs. */
+    static void installWeChat(Activity activity) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
     }
 
     /** The action a screen added to its title bar (share, submit). */
