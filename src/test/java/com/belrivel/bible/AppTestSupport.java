@@ -34,6 +34,8 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
     /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    /** When login() last asked for a code: the login screen refuses a second ask within 5 s, by a static clock that outlasts each test's app. */
+    private static long codeAsked;
 
     private AppTestSupport() {
     }
@@ -131,6 +133,8 @@ public final class AppTestSupport {
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
         LoginActivity login = launch(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        settle(Math.max(0, codeAsked + 5_100 - System.currentTimeMillis()));
+        codeAsked = System.currentTimeMillis();
         login.findViewById(R.id.sendCode_tv).performClick();
         waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
