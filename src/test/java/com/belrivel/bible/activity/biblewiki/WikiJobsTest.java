@@ -182,6 +182,10 @@ public class WikiJobsTest {
         click(titleAction(asking));
         asked = (View) shown(main, "怎样读新约？").getParent();
         assertNotEquals("匿名", ((TextView) asked.findViewById(R.id.tv_author_name)).getText().toString());
+        click(asked);
+        QuestionDetailActivity detail = next(main, QuestionDetailActivity.class);
+        waitFor("the answers", () -> ((RecyclerView) detail.findViewById(R.id.recycler_question_answer)).getChildCount() > 1);
+        assertNull("only verified users answer", find(detail.getWindow().getDecorView(), "回答"));
     }
 
     @Test
