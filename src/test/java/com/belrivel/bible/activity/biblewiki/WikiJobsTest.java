@@ -38,6 +38,7 @@ import com.belrivel.bible.activity.questiondetail.QuestionDetailActivity;
 import com.belrivel.bible.activity.wikitopicdetail.WikiTopicDetailActivity;
 import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.cache.SPUtil;
+import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.database.DBManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,11 +77,16 @@ public class WikiJobsTest {
         return main;
     }
 
-    /** The wiki's A/B variant and the sticky prayer event are static: they would outlast this test's app. */
+    /**
+     * The wiki's A/B variant, the sticky prayer event and the preferences the caches hold statically
+     * (the signed-in user, the launch flags) would outlast this test's app.
+     */
     @After
     public void forgetStaticState() {
         ABTestCache.setWikiAbType(null);
         EventBus.getDefault().removeAllStickyEvents();
+        UserCache.clean();
+        SPUtil.getSP().edit().clear().commit();
     }
 
     /** The shown TextView whose text is the given one, waiting for it to appear. */
