@@ -20,6 +20,7 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -40,7 +41,11 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The stand-in server; each call also drops what screens started before it, which is no business of what comes next. */
     public static synchronized StandInServer server() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         if (server == null) {
             try {
                 server = StandInServer.start();
@@ -120,11 +125,16 @@ public final class AppTestSupport {
 
     /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */
     public static MainActivity launchMain() {
+        return launchMain(new Intent(MyApplication.getInstance(), SplashActivity.class));
+    }
+
+    /** As launchMain(), from a splash intent with extras (a push notification's, a deep link's). */
+    public static MainActivity launchMain(Intent splashIntent) {
         consentGiven();
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        return next(launch(SplashActivity.class), MainActivity.class);
+        return next(launch(SplashActivity.class, splashIntent), MainActivity.class);
     }
 
     /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
