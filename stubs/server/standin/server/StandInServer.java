@@ -323,6 +323,10 @@ public class StandInServer {
         } else if (path.startsWith("/bible/files/") && name.matches("[\\w.-]+") && new File(dataDir, "bible/" + name).isFile()) {
             data = Files.readAllBytes(new File(dataDir, "bible/" + name).toPath());
             type = "text/plain; charset=utf-8";
+        } else if (path.startsWith("/file/") && name.matches("[\\w.-]+\\.(ttf|otf)")) {
+            // a typeface of the font host: the app's own bundled serif font, under any asked name
+            data = Files.readAllBytes(new File(dataDir, "../../../src/main/res/font/sourcehanserifcnregular.ttf").toPath());
+            type = "font/ttf";
         } else if (path.startsWith("/bible/images/")) {
             data = Media.png(name);
             type = "image/png";

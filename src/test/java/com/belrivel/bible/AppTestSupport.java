@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.baseLib.cache.BaseCache;
 import com.belrivel.bible.activity.LoginActivity;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.SplashActivity;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -33,6 +38,8 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
     /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    /** The controllers of the activities launched here, for the user's back key. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private AppTestSupport() {
     }
@@ -51,15 +58,27 @@ public final class AppTestSupport {
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
     public static void consentGiven() {
         server();
+        freshPreferences();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
+    }
+
+    /** Each test has a fresh app, but the base library keeps the preferences object of the test before, with its values. */
+    private static void freshPreferences() {
+        try {
+            Field cached = BaseCache.class.getDeclaredField("sharedPreferences");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting network and background threads work; fails after 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +95,7 @@ public final class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -88,7 +107,9 @@ public final class AppTestSupport {
 
     /** Creates, starts and resumes the activity as Android would for this intent, then lets its first calls answer. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle(300);
         return activity;
     }
@@ -139,5 +160,16 @@ public final class AppTestSupport {
         assertTrue(view + " is not enabled", view.isEnabled());
         view.performClick();
         settle(100);
+    }
+
+    /** The user's back key: the activity handles it and, if it finishes, is paused, stopped and destroyed as Android would. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        settle(100);
+        ActivityController<?> controller = controllers.remove(activity);
+        if (activity.isFinishing() && controller != null) {
+            controller.pause().stop().destroy();
+            settle(100);
+        }
     }
 }
