@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import com.belrivel.bible.cache.BibleChristianCache;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +63,7 @@ public final class AppTestSupport {
     public static void consentGiven() {
         server();
         freshPreferences();
+        bindDownloadService();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
@@ -72,6 +77,14 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Android binds the download library's service for the app; Robolectric binds a service only when handed its binder. */
+    private static void bindDownloadService() {
+        MyApplication app = MyApplication.getInstance();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
     }
 
     /** Runs the main looper until the condition holds, letting network and background threads work; fails after 15 s. */

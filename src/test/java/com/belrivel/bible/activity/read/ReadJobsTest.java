@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.SeekBar;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.belrivel.bible.MyApplication;
 import com.belrivel.bible.R;
 import com.belrivel.bible.cache.CacheReadSet;
+import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.manager.FontManager;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.mine.ReadHistoryActivity;
@@ -173,17 +175,19 @@ public class ReadJobsTest {
         shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
         assertEquals(200 / 255f, read.getWindow().getAttributes().screenBrightness, 0.01f);
         RecyclerView fonts = read.findViewById(R.id.mRvFont);
+        Typeface serif = verse(read, "葡萄园中").getTypeface();
         tapRow(fonts, 3);
         waitFor("the font downloaded", () -> FontManager.getInstance().hasFontAtLocal("type_youyuan"));
         tapRow(fonts, 3);
-        waitFor("the font applied", () -> verse(read, "葡萄园中").getTypeface() == CacheReadSet.getFontTypeFace()
-                && CacheReadSet.getFontTypeFace() != Typeface.DEFAULT);
+        waitFor("the font applied", () -> verse(read, "葡萄园中").getTypeface() != serif);
         back(read);
         ReadActivity again = openReader(main);
         TextView first = verse(again, "葡萄园中");
         assertEquals(19f, first.getTextSize() / again.getResources().getDisplayMetrics().scaledDensity, 0.1f);
         assertEquals(again.getResources().getColor(R.color.fontreadLight), first.getCurrentTextColor());
         assertTrue(first.getLineSpacingExtra() > 0);
+        assertEquals("幼圆.ttf", SPUtil.getString(CacheReadSet.KEY_FONT_TYPEFACE_TYPE));
+        assertTrue(first.getTypeface() != ResourcesCompat.getFont(again, R.font.sourcehanserifcnregular));
         assertEquals(200 / 255f, again.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
