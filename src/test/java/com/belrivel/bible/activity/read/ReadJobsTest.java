@@ -52,7 +52,7 @@ public class ReadJobsTest {
         return text.toString();
     }
 
-    static boolean shows(android.app.Activity activity, String text) {
+    public static boolean shows(android.app.Activity activity, String text) {
         return shownText(activity.getWindow().getDecorView()).contains(text);
     }
 
@@ -108,7 +108,34 @@ public class ReadJobsTest {
         return manager.hasPrimaryClip() ? manager.getPrimaryClip().getItemAt(0).getText().toString() : "";
     }
 
-    static ReadActivity openReader(MainActivity main) {
+    /** Taps the list row that shows the text. */
+    public static void tapRowWith(android.app.Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor("a row with " + text, () -> (found[0] = withText(activity.getWindow().getDecorView(), text)) != null);
+        View row = found[0];
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** The shown text view whose text holds the words. */
+    public static TextView withText(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static ReadActivity openReader(MainActivity main) {
         click(main.findViewById(R.id.layout_read));
         ReadActivity read = next(main, ReadActivity.class);
         waitFor("the chapter", () -> shows(read, "葡萄园中，兄弟们静静等候。"));
