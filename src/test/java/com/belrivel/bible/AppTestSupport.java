@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -79,9 +83,23 @@ public final class AppTestSupport {
         }
     }
 
-    /** Android binds the download library's service for the app; Robolectric binds a service only when handed its binder. */
+    /**
+     * Android binds the download library's service for the app; Robolectric binds a service only when handed its binder.
+     * The library keeps the service of the test before, as if still connected: it is told of the loss first, and its
+     * components (the database of the app before) are made anew as on an app's start.
+     */
     private static void bindDownloadService() {
         MyApplication app = MyApplication.getInstance();
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            try {
+                Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+                handler.setAccessible(true);
+                ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        CustomComponentHolder.getImpl().setInitCustomMaker(null);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);

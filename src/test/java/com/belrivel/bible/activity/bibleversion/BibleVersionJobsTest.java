@@ -45,23 +45,19 @@ public class BibleVersionJobsTest {
         return versions;
     }
 
+    /** One test for both jobs: a version is downloaded (C2), then made current (C1). */
     @Test
-    public void downloadAVersion() {
-        download(SearchJobsTest.openSearch(), "新编读经本");
-        assertEquals("2", RepositoryFactory.getLocalBibleDataSource().getDownloadedBibleList().get(0).getId());
-    }
-
-    @Test
-    public void switchTheVersion() {
+    public void downloadAVersionAndSwitchToIt() {
         SearchActivity search = SearchJobsTest.openSearch();
-        BibleVersionActivity versions = download(search, "新编读经本");
-        click(row(versions, "新编读经本"));
-        assertEquals("新编读经本", CacheBibleVersion.getBibleName());
+        BibleVersionActivity versions = download(search, "English Reading Text");
+        assertEquals("3", RepositoryFactory.getLocalBibleDataSource().getDownloadedBibleList().get(0).getId());
+        click(row(versions, "English Reading Text"));
+        assertEquals("English Reading Text", CacheBibleVersion.getBibleName());
         back(versions);
-        waitFor("the search's version", () -> ((TextView) search.findViewById(R.id.tv_current_bible)).getText().toString().equals("新编读经本"));
-        ((android.widget.EditText) search.findViewById(R.id.edit_input_search)).setText("创世");
-        com.belrivel.bible.activity.read.ReadJobsTest.tapRowWith(search, "创世记");
+        waitFor("the search's version", () -> ((TextView) search.findViewById(R.id.tv_current_bible)).getText().toString().equals("English Reading Text"));
+        ((android.widget.EditText) search.findViewById(R.id.edit_input_search)).setText("Gen");
+        com.belrivel.bible.activity.read.ReadJobsTest.tapRowWith(search, "Genesis");
         ReadActivity read = next(search, ReadActivity.class);
-        waitFor("the new version's text", () -> shows(read, "创世记第1章第1节（修订版示例经文）。"));
+        waitFor("the new version's text", () -> shows(read, "Genesis chapter 1 verse 1 (sample text)."));
     }
 }

@@ -14,6 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
@@ -22,12 +24,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrivel.bible.AppTestSupport;
 import com.belrivel.bible.MyApplication;
 import com.belrivel.bible.R;
 import com.belrivel.bible.cache.CacheReadSet;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.manager.FontManager;
 import com.belrivel.bible.activity.MainActivity;
+import com.belrivel.bible.activity.commentary.ReadCommentaryActivity;
+import com.belrivel.bible.activity.feedback.FeedBackActivity;
 import com.belrivel.bible.activity.mine.ReadHistoryActivity;
 
 import org.junit.Test;
@@ -239,5 +244,47 @@ public class ReadJobsTest {
         click(verse(read, "黄昏，母亲学习温柔和忍耐。"));
         click(read.findViewById(R.id.copy_tv));
         assertTrue(clipboard(), clipboard().contains("葡萄园中") && clipboard().contains("黄昏，母亲学习温柔和忍耐。"));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentaryOfTheChapter() {
+        ReadActivity read = openReader(launchMain());
+        click(read.findViewById(R.id.iv_commentary));
+        ReadCommentaryActivity commentary = next(read, ReadCommentaryActivity.class);
+        waitFor("the commentary", () -> {
+            WebView page = webView(commentary.getWindow().getDecorView());
+            return page != null && shadowOf(page).getLastLoadDataWithBaseURL() != null
+                    && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("1:1</b> 葡萄园中，兄弟们静静等候。");
+        });
+    }
+
+    @Test
+    public void reportATextError() {
+        MainActivity main = launchMain();
+        AppTestSupport.login("13800000015");
+        ReadActivity read = openReader(main);
+        click(read.findViewById(R.id.img_compare));
+        View more = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        click(more.findViewById(R.id.iv_feedback));
+        FeedBackActivity feedback = next(read, FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.edit_feedback)).setText("第一节有错字");
+        click(withText(feedback.getWindow().getDecorView(), feedback.getString(R.string.upload)));
+        waitFor("the correction sent", () -> AppTestSupport.server().rows("corrections").stream()
+                .anyMatch(row -> "第一节有错字".equals(row.get("content")) && "1".equals(String.valueOf(row.get("chapterNum")))));
     }
 }
