@@ -32,6 +32,7 @@ import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.manager.FontManager;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.commentary.ReadCommentaryActivity;
+import com.belrivel.bible.activity.dailydiscourse.DailyDiscourseLandingPageActivity;
 import com.belrivel.bible.activity.feedback.FeedBackActivity;
 import com.belrivel.bible.activity.mine.ReadHistoryActivity;
 
@@ -286,5 +287,18 @@ public class ReadJobsTest {
         click(withText(feedback.getWindow().getDecorView(), feedback.getString(R.string.upload)));
         waitFor("the correction sent", () -> AppTestSupport.server().rows("corrections").stream()
                 .anyMatch(row -> "第一节有错字".equals(row.get("content")) && "1".equals(String.valueOf(row.get("chapterNum")))));
+    }
+
+    @Test
+    public void todaysVerseOnHomeAndItsPage() {
+        MainActivity main = launchMain();
+        TextView verse = main.findViewById(R.id.content_tv);
+        waitFor("today's verse", () -> verse.getText().length() > 0);
+        String text = verse.getText().toString();
+        DailyDiscourseLandingPageActivity page = AppTestSupport.launch(DailyDiscourseLandingPageActivity.class);
+        waitFor("the page's verse", () -> shows(page, text));
+        click(withText(page.getWindow().getDecorView(), "阅读本章"));
+        ReadActivity read = next(page, ReadActivity.class);
+        waitFor("the verse in its chapter", () -> shows(read, text));
     }
 }
