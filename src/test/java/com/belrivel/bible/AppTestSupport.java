@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -24,8 +23,10 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,24 +93,31 @@ public final class AppTestSupport {
 
     /**
      * Android binds the download library's service for the app; Robolectric binds a service only when handed its binder.
-     * The library keeps the service of the test before, as if still connected: it is told of the loss first, and its
+     * The library keeps the service of the test before, as if still connected: it is made to forget it, and its
      * components (the database of the app before) are made anew as on an app's start.
      */
     private static void bindDownloadService() {
         MyApplication app = MyApplication.getInstance();
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            try {
-                Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-                handler.setAccessible(true);
-                ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            Object guard = handler.get(FileDownloadServiceProxy.getImpl());
+            Field service = BaseFileServiceUIGuard.class.getDeclaredField("service");
+            service.setAccessible(true);
+            service.set(guard, null);
+            Field contexts = BaseFileServiceUIGuard.class.getDeclaredField("bindContexts");
+            contexts.setAccessible(true);
+            ((List<?>) contexts.get(guard)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         CustomComponentHolder.getImpl().setInitCustomMaker(null);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        // One JVM holds both of Android's processes here, and so one message flow: the new service took it over, while the
+        // app's side claims it only on its first download ever. It goes back to the app's side, as in the first test.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /**

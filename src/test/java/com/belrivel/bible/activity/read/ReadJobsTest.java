@@ -74,7 +74,8 @@ public class ReadJobsTest {
     /** Taps the row of the recycler view at the position. */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.isShown());
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
@@ -210,7 +211,8 @@ public class ReadJobsTest {
         RecyclerView fonts = read.findViewById(R.id.mRvFont);
         Typeface serif = verse(read, "葡萄园中").getTypeface();
         tapRow(fonts, 3);
-        waitFor("the font downloaded", () -> FontManager.getInstance().hasFontAtLocal("type_youyuan"));
+        waitFor("the font downloaded", () -> FontManager.getInstance().hasFontAtLocal("type_youyuan")
+                && !fonts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_select).isShown());
         tapRow(fonts, 3);
         waitFor("the font applied", () -> verse(read, "葡萄园中").getTypeface() != serif);
         back(read);
