@@ -29,9 +29,11 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,21 +76,13 @@ public final class AppTestSupport {
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
     public static void consentGiven() {
         server();
-        freshPreferences();
+        // the preferences, send-code cooldown and event listeners of the test before are not this app's
+        ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         bindDownloadService();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
-    }
-
-    /** Each test has a fresh app, but the base library keeps the preferences object of the test before, with its values. */
-    private static void freshPreferences() {
-        try {
-            Field cached = BaseCache.class.getDeclaredField("sharedPreferences");
-            cached.setAccessible(true);
-            cached.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
@@ -200,14 +194,20 @@ public final class AppTestSupport {
     public static void login(String mobile) {
         server();
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
-        LoginActivity login = launch(LoginActivity.class, intent);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
+        settle(300);
         ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        // as after the 5 s send-code cooldown (the app reads the real clock)
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         login.findViewById(R.id.sendCode_tv).performClick();
         waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
         login.findViewById(R.id.check_link_view).performClick();
         login.findViewById(R.id.login_tv).performClick();
         waitFor("sign-in", UserCache::isLogin);
+        // the screen closed itself; Android destroys it, and it stops listening for sign-in events
+        screen.pause().stop().destroy();
     }
 
     /** Clicks the view as a user would (only if shown and enabled) and lets the app answer. */

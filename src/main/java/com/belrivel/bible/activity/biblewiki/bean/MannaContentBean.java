@@ -31,7 +31,7 @@ public class MannaContentBean implements Serializable {
     /**
      * Holds only two ids. It does not hold full entries, so they must be looked up separately.
      */
-    public static class OtherData {
+    public static class OtherData implements Serializable {
         private String dayBeforeGrainId;
         private String dayAfterGrainId;
 
