@@ -191,11 +191,6 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
-    /** A copy of the rows the server stored in a table (what the app sent), for tests. */
-    public synchronized List<Map<String, Object>> rows(String table) {
-        return new ArrayList<>(table(table));
-    }
-
     /** The sign-in code this server last "sent" by SMS to the phone number, or null. */
     public synchronized String issuedCode(String mobile) {
         Map<String, Object> sms = first("sms", "mobile", mobile);
