@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,13 @@ import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +52,8 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
     /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    /** The controllers of the activities launched here, for the user's back key. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private AppTestSupport() {
     }
@@ -65,8 +80,38 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        bindDownloadService();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
+    }
+
+    /**
+     * Android binds the download library's service for the app; Robolectric binds a service only when handed its binder.
+     * The library keeps the service of the test before, as if still connected: it is made to forget it, and its
+     * components (the database of the app before) are made anew as on an app's start.
+     */
+    private static void bindDownloadService() {
+        MyApplication app = MyApplication.getInstance();
+        try {
+            Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            Object guard = handler.get(FileDownloadServiceProxy.getImpl());
+            Field service = BaseFileServiceUIGuard.class.getDeclaredField("service");
+            service.setAccessible(true);
+            service.set(guard, null);
+            Field contexts = BaseFileServiceUIGuard.class.getDeclaredField("bindContexts");
+            contexts.setAccessible(true);
+            ((List<?>) contexts.get(guard)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        CustomComponentHolder.getImpl().setInitCustomMaker(null);
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        // One JVM holds both of Android's processes here, and so one message flow: the new service took it over, while the
+        // app's side claims it only on its first download ever. It goes back to the app's side, as in the first test.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /**
@@ -104,7 +149,9 @@ public final class AppTestSupport {
 
     /** Creates, starts and resumes the activity as Android would for this intent, then lets its first calls answer. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle(300);
         return activity;
     }
@@ -169,5 +216,16 @@ public final class AppTestSupport {
         assertTrue(view + " is not enabled", view.isEnabled());
         view.performClick();
         settle(100);
+    }
+
+    /** The user's back key: the activity handles it and, if it finishes, is paused, stopped and destroyed as Android would. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        settle(100);
+        ActivityController<?> controller = controllers.remove(activity);
+        if (activity.isFinishing() && controller != null) {
+            controller.pause().stop().destroy();
+            settle(100);
+        }
     }
 }
