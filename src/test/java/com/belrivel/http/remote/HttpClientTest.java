@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -91,6 +92,8 @@ public class HttpClientTest {
     public void tearDown() {
         server.stop(0);
         HttpClient.getInstance().setSessionManager(null);
+        // as before the app's first init: the app's data sources made later must not get this test's client
+        ReflectionHelpers.setField(HttpClient.getInstance(), "retrofit", null);
     }
 
     @Test
