@@ -155,7 +155,7 @@ final class AccountRoutes {
                     return row("deepLink", link.get("deepLink"));
                 }
             }
-            return row("deepLink", null);
+            return null;
         });
         s.on("/pub/deferred/deep/link/ac", r -> {
             s.table("deepLinkHits").add(row("scheme", r.need("scheme"), "pm", r.s("pm"), "pv", r.s("pv"), "csize", r.s("csize")));

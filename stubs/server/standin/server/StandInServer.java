@@ -376,7 +376,7 @@ public class StandInServer {
 
     // ---- the store ----
 
-    List<Map<String, Object>> table(String name) {
+    public List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 

@@ -13,6 +13,8 @@ public class Platform {
     public static final int SHARE_MUSIC = 5;
     public static final int SHARE_VIDEO = 6;
 
+    private static HashMap<String, Object> lastShare;
+
     private final String name;
     private PlatformActionListener listener;
 
@@ -30,9 +32,16 @@ public class Platform {
 
     /** Tells the listener the share completed; the result holds the parameters it was given. */
     public void share(ShareParams params) {
+        lastShare = new HashMap<>(params.values);
+        lastShare.put("platform", name);
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
         }
+    }
+
+    /** What the last share was asked to send, with the platform's name under "platform" (what a run can check instead of the target app). */
+    public static HashMap<String, Object> lastShare() {
+        return lastShare;
     }
 
     public static class ShareParams {

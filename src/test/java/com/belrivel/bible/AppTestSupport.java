@@ -7,9 +7,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.baseLib.manager.MyActivityManager;
+import com.android.baseLib.view.TitleBar;
 import com.belrivel.bible.activity.LoginActivity;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.SplashActivity;
@@ -19,9 +25,9 @@ import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -33,6 +39,8 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
     /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    /** Each wait step moves the main looper's clock on as much as it slept, so delayed work (timers, countdowns) comes due. */
+    private static final Duration TICK = Duration.ofMillis(20);
 
     private AppTestSupport() {
     }
@@ -51,6 +59,8 @@ public final class AppTestSupport {
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
     public static void consentGiven() {
         server();
+        // A fresh app: no activity of an earlier test is still listed as live.
+        MyActivityManager.getActivity().finishAll();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
@@ -59,7 +69,7 @@ public final class AppTestSupport {
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +86,7 @@ public final class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -109,14 +119,23 @@ public final class AppTestSupport {
 
     /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */
     public static MainActivity launchMain() {
+        return launchMain(new Intent(MyApplication.getInstance(), SplashActivity.class));
+    }
+
+    /** As launchMain(), from the splash screen opened with this intent (a deep link's or a notification's). */
+    public static MainActivity launchMain(Intent splashIntent) {
+        SplashActivity splash = launchSplash(splashIntent);
+        waitFor("the splash screen to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /** The splash screen opened with this intent, for a user past the first run who agreed and granted storage before. */
+    public static SplashActivity launchSplash(Intent splashIntent) {
         consentGiven();
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(MyApplication.getInstance(), SplashActivity.class)).setup();
-        waitFor("the splash screen to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        return next(splash.get(), MainActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
     }
 
     /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
@@ -139,5 +158,41 @@ public final class AppTestSupport {
         assertTrue(view + " is not enabled", view.isEnabled());
         view.performClick();
         settle(100);
+    }
+
+    /** The dialog or other fragment of this type that the activity or one of its fragments shows now; fails if none. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = shown(activity.getSupportFragmentManager(), type);
+        assertTrue(type.getSimpleName() + " is not shown", found != null);
+        return found;
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T inner = shown(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The first action view of the title bar (the one tagged with its action), or null. */
+    public static View titleAction(View view) {
+        if (view.getTag() instanceof TitleBar.Action) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = titleAction(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
