@@ -18,7 +18,7 @@ public class ShareUtils {
 
     /**
      * Whether the app behind the platform (WeChat for WECHAT and MOMENTS, QQ for QQ and QQ_ZONE,
-     * Weibo for SINA_WEIBO) is installed.
+     * Weibo for SINA_WEIBO) is installed. Saving to the gallery (-1) needs no app.
      */
     public static boolean isPlatformInstall(Context context, @PlatformType int platformType) {
         String packageName;
@@ -34,6 +34,8 @@ public class ShareUtils {
             case PlatformType.SINA_WEIBO:
                 packageName = "com.sina.weibo";
                 break;
+            case -1:
+                return true;
             default:
                 return false;
         }

@@ -28,6 +28,7 @@ import com.belrivel.bible.activity.plan.PlanDetailActivity;
 import com.belrivel.bible.activity.questiondetail.QuestionDetailActivity;
 import com.belrivel.bible.activity.web.NormalWebViewActivity;
 import com.belrivel.bible.activity.wikitopicdetail.WikiTopicDetailActivity;
+import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.ocr.capture.OcrCaptureActivity;
 import com.belrivel.bible.utils.BookReadUtil;
@@ -98,5 +99,21 @@ public class DeepLinkJobsTest {
         assertEquals("qmbible://plans/detail", shadowOf(splash).peekNextStartedActivity().getStringExtra("jump_url"));
         Class<? extends Activity> gate = UserCache.isLogin() ? PlanDetailActivity.class : LoginActivity.class;
         next(next(splash, MainActivity.class), gate);
+    }
+    /** O3: for a user in the new wiki's arm, tapping the wiki header's banner opens its scheme. */
+    @Test
+    public void theWikiBannerOpensItsScheme() {
+        ABTestCache.setWikiAbType("a");
+        try {
+            MainActivity main = launchMain();
+            click(main.findViewById(R.id.tv_tab_category));
+            waitFor("the banner", () -> main.findViewById(R.id.img_ad_banner).isShown());
+            shadowOf(MyApplication.getInstance()).clearNextStartedActivities();
+            click(main.findViewById(R.id.img_ad_banner));
+            Class<? extends Activity> gate = UserCache.isLogin() ? NotificationActivity.class : LoginActivity.class;
+            next(main, gate);
+        } finally {
+            ABTestCache.setWikiAbType(null);
+        }
     }
 }

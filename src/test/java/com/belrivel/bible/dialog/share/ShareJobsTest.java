@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,16 @@ public class ShareJobsTest {
         assertTrue(new File((String) shared.get("imagePath")).length() > 0);
     }
 
-    /** I2: Home's share button builds today's verse poster and shares it to WeChat as an image. */
+    /** I2: Home's share button builds today's verse poster, saves it to the gallery and shares it to WeChat as an image. */
     @Test
     public void todaysVersePosterGoesToWechat() {
         MainActivity main = launchMain();
+        click(main.findViewById(R.id.ll_share));
+        RecyclerView targets = shown(main, HomeShareDialog.class).getView().findViewById(R.id.recycler_share);
+        click(targets.getChildAt(4));
+        waitFor("the poster saved", () -> !shadowOf(main.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(main.getContentResolver()).getInsertStatements().get(0).getUri());
+
         click(main.findViewById(R.id.ll_share));
         HomeShareDialog dialog = shown(main, HomeShareDialog.class);
         String verse = ((TextView) main.findViewById(R.id.content_tv)).getText().toString();
