@@ -25,6 +25,7 @@ import com.belrivel.bible.MyApplication;
 import com.belrivel.bible.R;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.WebViewActivity;
+import com.belrivel.bible.activity.dailydiscourse.DailyDiscourseLandingPageActivity;
 import com.belrivel.bible.activity.plan.PlanDetailActivity;
 import com.belrivel.bible.activity.playmedia.PlayMediaActivity;
 import com.belrivel.bible.activity.read.ReadActivity;
@@ -94,6 +95,24 @@ public class ShareJobsTest {
         assertEquals("Wechat", shared.get("platform"));
         assertEquals(Platform.SHARE_IMAGE, shared.get("shareType"));
         assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+    }
+
+    /** I2: the daily verse page opened from its link shares its poster and tells the server which poster went out. */
+    @Test
+    public void theDailyVersePosterGoesToMoments() {
+        MainActivity main = launchMain();
+        DispatchDeepLinkActivity dispatch = launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class)
+                .putExtra("url", "qmbible://bible/today"));
+        DailyDiscourseLandingPageActivity page = next(dispatch, DailyDiscourseLandingPageActivity.class);
+        TextView verse = page.findViewById(R.id.tv_content);
+        waitFor("today's verse", () -> !"内容".contentEquals(verse.getText()));
+        AppTestSupport.settle(500);
+        int reported = AppTestSupport.server().table("shares").size();
+        click(page.findViewById(R.id.tv_share));
+        Map<String, Object> shared = shareTo(shown(page, DailyDiscourseShareDialog.class), 1);
+        assertEquals("WechatMoments", shared.get("platform"));
+        assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+        waitFor("the share reported", () -> AppTestSupport.server().table("shares").size() > reported);
     }
 
     /** I3: Mine's share row shares the app poster from the share config to Moments. */
