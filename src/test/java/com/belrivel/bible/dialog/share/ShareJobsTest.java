@@ -8,6 +8,7 @@ import static com.belrivel.bible.AppTestSupport.shown;
 import static com.belrivel.bible.AppTestSupport.titleAction;
 import static com.belrivel.bible.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.baseLib.view.TitleBar;
@@ -26,6 +28,7 @@ import com.belrivel.bible.R;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.WebViewActivity;
 import com.belrivel.bible.activity.dailydiscourse.DailyDiscourseLandingPageActivity;
+import com.belrivel.bible.activity.mine.AboutUsActivity;
 import com.belrivel.bible.activity.plan.PlanDetailActivity;
 import com.belrivel.bible.activity.playmedia.PlayMediaActivity;
 import com.belrivel.bible.activity.read.ReadActivity;
@@ -185,15 +188,23 @@ public class ShareJobsTest {
         assertEquals(Platform.SHARE_WEBPAGE, shared.get("shareType"));
     }
 
-    /** O2: the user agreement shows the page that ships with the app, with no share action. */
+    /** O2: About us opens the privacy policy and the user agreement that ship with the app, with no share action. */
     @Test
-    public void theUserAgreementShowsItsPage() {
-        WebViewActivity agreement = launch(WebViewActivity.class,
-                new Intent(MyApplication.getInstance(), WebViewActivity.class).putExtra("IS_PRIVACY", false));
-        TitleBar titleBar = agreement.findViewById(R.id.title_bar);
-        assertTrue(hasText(titleBar, agreement.getString(R.string.privacy_dialog_user_privacy_words)));
-        assertEquals("file:///android_asset/user_agreement.html", shadowOf((android.webkit.WebView) ((ViewGroup) agreement.findViewById(R.id.layout_webview)).getChildAt(0)).getLastLoadedUrl());
-        assertEquals(null, titleAction(titleBar));
+    public void aboutUsShowsThePolicyAndTheAgreement() {
+        MainActivity main = launchMain();
+        click(main.findViewById(R.id.tv_tab_mine));
+        click(main.findViewById(R.id.aboutus_ll));
+        AboutUsActivity about = next(main, AboutUsActivity.class);
+        Object[][] pages = {{R.id.privacy_tv, "file:///android_asset/privacy_policy.html", R.string.privacy_dialog_privacy_words},
+                {R.id.user_tv, "file:///android_asset/user_agreement.html", R.string.privacy_dialog_user_privacy_words}};
+        for (Object[] page : pages) {
+            click(about.findViewById((Integer) page[0]));
+            WebViewActivity web = next(about, WebViewActivity.class);
+            TitleBar titleBar = web.findViewById(R.id.title_bar);
+            assertTrue(hasText(titleBar, about.getString((Integer) page[2])));
+            assertEquals(page[1], shadowOf((WebView) ((ViewGroup) web.findViewById(R.id.layout_webview)).getChildAt(0)).getLastLoadedUrl());
+            assertNull(titleAction(titleBar));
+        }
     }
 
     /** Taps the share target at the position in the dialog's row and returns what the share SDK was asked to send. */
