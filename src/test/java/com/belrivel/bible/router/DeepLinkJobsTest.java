@@ -55,10 +55,12 @@ public class DeepLinkJobsTest {
         waitFor("the link reported", () -> server().table("deepLinkHits").stream().anyMatch(hit -> link.equals(hit.get("scheme"))));
     }
 
-    /** O1: with the app running, each route opens its screen; an unknown scheme opens nothing. */
+    /** O1: with the app running, each route opens its screen; an unknown scheme, or the scan without the camera, opens nothing. */
     @Test
     public void eachRouteOpensItsScreen() {
         MainActivity main = launchMain();
+        assertNull(opened(main, "qmbible://ocr/scan"));
+        assertNull(opened(main, "ftp://www.share-host.example/x"));
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         Object[][] routes = {
                 {"qmbible://plans/detail?upid=1&groupId=2", UserCache.isLogin() ? PlanDetailActivity.class : LoginActivity.class},
@@ -72,21 +74,18 @@ public class DeepLinkJobsTest {
                 {"qmhttps://www.share-host.example/m?a=1&qingmangtitle=Easter", NormalWebViewActivity.class},
         };
         for (Object[] route : routes) {
-            shadowOf(MyApplication.getInstance()).clearNextStartedActivities();
-            Intent intent = new Intent(main, DispatchDeepLinkActivity.class).putExtra("url", (String) route[0]);
-            DispatchDeepLinkActivity dispatch = launch(DispatchDeepLinkActivity.class, intent);
-            Intent opened = shadowOf(dispatch).getNextStartedActivity();
-            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), opened.getComponent().getClassName());
+            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), opened(main, (String) route[0]).getComponent().getClassName());
         }
-        Intent web = shadowOf(launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class)
-                .putExtra("url", "qmhttps://www.share-host.example/m?a=1&qingmangtitle=Easter"))).getNextStartedActivity();
+        Intent web = opened(main, "qmhttps://www.share-host.example/m?a=1&qingmangtitle=Easter");
         assertEquals("https://www.share-host.example/m?a=1", web.getStringExtra("URL"));
         assertEquals("Easter", web.getStringExtra("TITLE"));
+    }
 
+    /** What the dispatcher opened for the link handed to it from the running app, or null. */
+    private static Intent opened(MainActivity main, String url) {
         shadowOf(MyApplication.getInstance()).clearNextStartedActivities();
-        DispatchDeepLinkActivity unknown = launch(DispatchDeepLinkActivity.class,
-                new Intent(main, DispatchDeepLinkActivity.class).putExtra("url", "ftp://www.share-host.example/x"));
-        assertNull(shadowOf(unknown).getNextStartedActivity());
+        return shadowOf(launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class).putExtra("url", url)))
+                .getNextStartedActivity();
     }
 
     /** O3: tapping the placeholder banner on the splash screen opens its scheme from Main. */
