@@ -33,6 +33,7 @@ import com.belrivel.bible.activity.plan.PlanDetailActivity;
 import com.belrivel.bible.activity.playmedia.PlayMediaActivity;
 import com.belrivel.bible.activity.read.ReadActivity;
 import com.belrivel.bible.activity.web.NormalWebViewActivity;
+import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.model.MyPlanBean;
 import com.belrivel.bible.player.manager.MediaPlayManager;
 import com.belrivel.bible.router.DispatchDeepLinkActivity;
@@ -132,28 +133,33 @@ public class ShareJobsTest {
     /** I4: a started plan's "more" menu shares its progress poster to WeChat. */
     @Test
     public void planProgressGoesToWechat() {
-        MainActivity main = launchMain();
-        AppTestSupport.login("13800000204");
-        String[] upid = new String[1];
-        RepositoryFactory.getRemotePlanDataSource().startPlan("41", new NoCacheCallback<MyPlanBean>() {
-            @Override
-            public void onNetSuccess(MyPlanBean plan) {
-                upid[0] = plan.getId();
-            }
+        // Signed out at the end: the sign-in is kept in a static preferences object that outlives the test.
+        try {
+            MainActivity main = launchMain();
+            AppTestSupport.login("13800000204");
+            String[] upid = new String[1];
+            RepositoryFactory.getRemotePlanDataSource().startPlan("41", new NoCacheCallback<MyPlanBean>() {
+                @Override
+                public void onNetSuccess(MyPlanBean plan) {
+                    upid[0] = plan.getId();
+                }
 
-            @Override
-            public void onNetError(String error) {
-            }
-        });
-        waitFor("the plan started", () -> upid[0] != null);
-        DispatchDeepLinkActivity dispatch = launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class)
-                .putExtra("url", "qmbible://plans/detail?upid=" + upid[0]));
-        PlanDetailActivity detail = next(dispatch, PlanDetailActivity.class);
-        click(detail.findViewById(R.id.img_more));
-        click(((ViewGroup) shown(detail, BottomSelectDialog.class).getView().findViewById(R.id.layout_selector)).getChildAt(1));
-        Map<String, Object> shared = shareTo(shown(detail, SharePlanDialog.class), 0);
-        assertEquals("Wechat", shared.get("platform"));
-        assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+                @Override
+                public void onNetError(String error) {
+                }
+            });
+            waitFor("the plan started", () -> upid[0] != null);
+            DispatchDeepLinkActivity dispatch = launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class)
+                    .putExtra("url", "qmbible://plans/detail?upid=" + upid[0]));
+            PlanDetailActivity detail = next(dispatch, PlanDetailActivity.class);
+            click(detail.findViewById(R.id.img_more));
+            click(((ViewGroup) shown(detail, BottomSelectDialog.class).getView().findViewById(R.id.layout_selector)).getChildAt(1));
+            Map<String, Object> shared = shareTo(shown(detail, SharePlanDialog.class), 0);
+            assertEquals("Wechat", shared.get("platform"));
+            assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+        } finally {
+            UserCache.clean();
+        }
     }
 
     /** I5: the player's share button shares the chapter being played as a web card to WeChat. */
