@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.baseLib.cache.BaseCache;
 import com.android.baseLib.manager.MyActivityManager;
 import com.android.baseLib.view.TitleBar;
 import com.belrivel.bible.activity.LoginActivity;
@@ -25,8 +26,11 @@ import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.utils.InitUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -65,6 +69,10 @@ public final class AppTestSupport {
         server();
         // A fresh app: no activity of an earlier test is still listed as live.
         MyActivityManager.getActivity().finishAll();
+        // the preferences, send-code cooldown and event listeners of the test before are not this app's
+        ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
@@ -152,14 +160,20 @@ public final class AppTestSupport {
     public static void login(String mobile) {
         server();
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
-        LoginActivity login = launch(LoginActivity.class, intent);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
+        settle(300);
         ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        // as after the 5 s send-code cooldown (the app reads the real clock)
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         login.findViewById(R.id.sendCode_tv).performClick();
         waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
         login.findViewById(R.id.check_link_view).performClick();
         login.findViewById(R.id.login_tv).performClick();
         waitFor("sign-in", UserCache::isLogin);
+        // the screen closed itself; Android destroys it, and it stops listening for sign-in events
+        screen.pause().stop().destroy();
     }
 
     /** Clicks the view as a user would (only if shown and enabled) and lets the app answer. */
