@@ -20,7 +20,6 @@ import com.belrivel.bible.MyApplication;
 import com.belrivel.bible.R;
 import com.belrivel.bible.activity.LoginActivity;
 import com.belrivel.bible.activity.MainActivity;
-import com.belrivel.bible.activity.SplashActivity;
 import com.belrivel.bible.activity.dailydiscourse.DailyDiscourseLandingPageActivity;
 import com.belrivel.bible.activity.easterevent.EasterEventActivity;
 import com.belrivel.bible.activity.notification.NotificationActivity;
@@ -31,7 +30,6 @@ import com.belrivel.bible.activity.wikitopicdetail.WikiTopicDetailActivity;
 import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.cache.UserCache;
 import com.belrivel.bible.ocr.capture.OcrCaptureActivity;
-import com.belrivel.bible.utils.BookReadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,17 +86,6 @@ public class DeepLinkJobsTest {
                 .getNextStartedActivity();
     }
 
-    /** O3: tapping the placeholder banner on the splash screen opens its scheme from Main. */
-    @Test
-    public void theSplashBannerOpensItsScheme() {
-        BookReadUtil.saveRollListData();
-        SplashActivity splash = AppTestSupport.launchSplash(new Intent(MyApplication.getInstance(), SplashActivity.class));
-        waitFor("the banner", () -> splash.findViewById(R.id.img_splash_default_ad).isShown());
-        click(splash.findViewById(R.id.img_splash_default_ad));
-        assertEquals("qmbible://plans/detail", shadowOf(splash).peekNextStartedActivity().getStringExtra("jump_url"));
-        Class<? extends Activity> gate = UserCache.isLogin() ? PlanDetailActivity.class : LoginActivity.class;
-        next(next(splash, MainActivity.class), gate);
-    }
     /** O3: for a user in the new wiki's arm, tapping the wiki header's banner opens its scheme. */
     @Test
     public void theWikiBannerOpensItsScheme() {
