@@ -10,10 +10,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.baseLib.cache.BaseCache;
+import com.android.baseLib.manager.MyActivityManager;
+import com.android.baseLib.view.TitleBar;
 import com.belrivel.bible.activity.LoginActivity;
 import com.belrivel.bible.activity.MainActivity;
 import com.belrivel.bible.activity.SplashActivity;
@@ -76,6 +82,8 @@ public final class AppTestSupport {
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */
     public static void consentGiven() {
         server();
+        // A fresh app: no activity of an earlier test is still listed as live.
+        MyActivityManager.getActivity().finishAll();
         // the preferences, send-code cooldown and event listeners of the test before are not this app's
         ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
@@ -181,13 +189,18 @@ public final class AppTestSupport {
         return launchMain(new Intent(MyApplication.getInstance(), SplashActivity.class));
     }
 
-    /** As launchMain(), from a splash intent with extras (a push notification's, a deep link's). */
+    /** As launchMain(), from the splash screen opened with this intent (a deep link's or a notification's). */
     public static MainActivity launchMain(Intent splashIntent) {
+        return next(launchSplash(splashIntent), MainActivity.class);
+    }
+
+    /** The splash screen opened with this intent, for a user past the first run who agreed and granted storage before. */
+    public static SplashActivity launchSplash(Intent splashIntent) {
         consentGiven();
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        return next(launch(SplashActivity.class, splashIntent), MainActivity.class);
+        return launch(SplashActivity.class, splashIntent);
     }
 
     /** Signs in on the login screen with the SMS code that the stand-in server sent to the number. */
@@ -227,5 +240,41 @@ public final class AppTestSupport {
             controller.pause().stop().destroy();
             settle(100);
         }
+    }
+
+    /** The dialog or other fragment of this type that the activity or one of its fragments shows now; fails if none. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = shown(activity.getSupportFragmentManager(), type);
+        assertTrue(type.getSimpleName() + " is not shown", found != null);
+        return found;
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T inner = shown(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The first action view of the title bar (the one tagged with its action), or null. */
+    public static View titleAction(View view) {
+        if (view.getTag() instanceof TitleBar.Action) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = titleAction(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
