@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -55,11 +56,11 @@ public final class AppTestSupport {
         InitUtils.getInstance().init(MyApplication.getInstance());
     }
 
-    /** Runs the main looper until the condition holds, letting network and background threads work; fails after 15 s. */
+    /** Runs the main looper (its clock moving with real time) until the condition holds, letting network and background threads work; fails after 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +77,7 @@ public final class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -113,6 +114,9 @@ public final class AppTestSupport {
         BibleChristianCache.checkAppGuide();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
+            // screens an earlier launch opened are not this launch's
+        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(MyApplication.getInstance(), SplashActivity.class)).setup();
         waitFor("the splash screen to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
