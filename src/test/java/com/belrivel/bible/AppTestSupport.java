@@ -34,6 +34,7 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
     /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    private static long lastCodeRequest;
 
     private AppTestSupport() {
     }
@@ -102,6 +103,10 @@ public final class AppTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() != null && !type.getName().equals(intent.getComponent().getClassName())
+                && intent.getComponent().getClassName().equals("com.dalletia.app.updater.ui.UpdateVersionActivity")) {
+            intent = shadowOf(from).getNextStartedActivity(); // the update check opens its screen on its own after a launch
+        }
         assertTrue("no activity was started from " + from.getClass().getSimpleName(), intent != null);
         assertTrue("started " + intent + ", not " + type.getSimpleName(),
                 intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName()));
@@ -129,7 +134,9 @@ public final class AppTestSupport {
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class).putExtra("ISLOGIN", true);
         LoginActivity login = launch(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.input_mobile)).setText(mobile);
+        settle(Math.max(0, lastCodeRequest + 5_100 - System.currentTimeMillis())); // the screen refuses a second code request within 5 s
         login.findViewById(R.id.sendCode_tv).performClick();
+        lastCodeRequest = System.currentTimeMillis();
         waitFor("the SMS code", () -> server.issuedCode(mobile) != null);
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
         login.findViewById(R.id.check_link_view).performClick();
