@@ -15,6 +15,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -35,6 +38,7 @@ import com.belrivel.bible.activity.plan.transfer.TransferOwnerActivity;
 import com.belrivel.bible.activity.plan.yearplan.YearReadPlanActivity;
 import com.belrivel.bible.activity.read.ReadActivity;
 import com.belrivel.bible.model.GetInviteCodeBean;
+import com.belrivel.bible.view.calendarview.PlanMonthView;
 import com.belrivel.bible.newlands.model.NoCacheCallback;
 import com.belrivel.bible.newlands.model.RepositoryFactory;
 
@@ -171,6 +175,20 @@ public class PlanJobsTest {
         settle(1000);
     }
 
+    /** The sign-in flags that the plan's month calendar draws. */
+    private static int flagsDrawn(Activity detail) {
+        View month = ((ViewGroup) detail.findViewById(R.id.calendar_view)).getChildAt(0);
+        assertTrue(month instanceof PlanMonthView);
+        int[] flags = new int[1];
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), Math.max(1, month.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                flags[0]++;
+            }
+        });
+        return flags[0];
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -202,6 +220,7 @@ public class PlanJobsTest {
         PlanDetailActivity detail = startAlone(planTab("13800017002"), 1);
         assertEquals(View.VISIBLE, launchMain().findViewById(R.id.img_red_dot).getVisibility());
         click(list(detail.getWindow().getDecorView(), R.id.recycler_sub_plan, 2).getChildAt(1));
+        assertEquals(0, flagsDrawn(detail));
         ReadActivity read = opened(detail, ReadActivity.class);
         readToEnd(read);
         click(((ViewGroup) ((ViewGroup) read.findViewById(R.id.plan_tab_layout)).getChildAt(0)).getChildAt(0));
@@ -212,6 +231,7 @@ public class PlanJobsTest {
                 shadowOf(read).getResultIntent());
         backTo(detail);
         waitFor("a day done", () -> text(detail, R.id.tv_complete_plan_count).startsWith("1/"));
+        assertEquals("today's sign-in flag on the calendar", 1, flagsDrawn(detail));
         assertEquals(View.GONE, launchMain().findViewById(R.id.img_red_dot).getVisibility());
 
         click(detail.findViewById(R.id.img_more));
