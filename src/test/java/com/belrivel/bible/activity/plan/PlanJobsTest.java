@@ -280,7 +280,9 @@ public class PlanJobsTest {
         String code = inviteCode(createGroup(owner, 0));
         opened(join("13800017008", code), PlanDetailActivity.class);
         opened(join("13800017009", code), PlanDetailActivity.class);
-        owner = planTab("13800017007");
+        login("13800017007");
+        owner = launchMain();
+        click(owner.findViewById(R.id.layout_tab_plan));
         click(list(owner.getWindow().getDecorView(), R.id.recycler_my_plan, 1).getChildAt(0));
         PlanDetailActivity group = opened(owner, PlanDetailActivity.class);
         click(group.findViewById(R.id.tv_open_group));
