@@ -173,7 +173,8 @@ public final class AppTestSupport {
         Intent[] started = new Intent[1];
         waitFor(from.getClass().getSimpleName() + " to open " + type.getSimpleName(), () -> {
             for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-                if (intent.getComponent() != null) {
+                // the update check opens its screen on its own after a launch
+                if (intent.getComponent() != null && !"com.dalletia.app.updater.ui.UpdateVersionActivity".equals(intent.getComponent().getClassName())) {
                     started[0] = intent;
                     return true;
                 }
