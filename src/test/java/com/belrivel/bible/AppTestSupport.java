@@ -219,7 +219,7 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.input_code)).setText(server.issuedCode(mobile));
         login.findViewById(R.id.check_link_view).performClick();
         login.findViewById(R.id.login_tv).performClick();
-        waitFor("sign-in", UserCache::isLogin);
+        waitFor("sign-in", () -> UserCache.isLogin() && mobile.equals(UserCache.getUser().getMobile()));
         // the screen closed itself; Android destroys it, and it stops listening for sign-in events
         screen.pause().stop().destroy();
     }
