@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.baseLib.cache.BaseCache;
+import com.android.baseLib.util.ToastUtil;
 import com.android.baseLib.manager.MyActivityManager;
 import com.android.baseLib.view.TitleBar;
 import com.belrivel.bible.activity.LoginActivity;
@@ -84,9 +85,10 @@ public final class AppTestSupport {
         server();
         // A fresh app: no activity of an earlier test is still listed as live.
         MyActivityManager.getActivity().finishAll();
-        // the preferences, send-code cooldown and event listeners of the test before are not this app's
+        // the preferences, send-code cooldown, toast throttle and event listeners of the test before are not this app's
         ReflectionHelpers.setStaticField(BaseCache.class, "sharedPreferences", null);
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "preTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         bindDownloadService();
         SPUtil.putBoolean("isShowPrivacy", true);
