@@ -37,7 +37,7 @@ public class BibleVersionJobsTest {
     }
 
     /** From the search screen's version chip, downloads the version and waits until it is usable. */
-    static BibleVersionActivity download(SearchActivity search, String name) {
+    public static BibleVersionActivity download(SearchActivity search, String name) {
         click(search.findViewById(R.id.change_book_img));
         BibleVersionActivity versions = next(search, BibleVersionActivity.class);
         click(row(versions, name).findViewById(R.id.tv_file_download));
