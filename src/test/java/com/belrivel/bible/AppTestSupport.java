@@ -27,6 +27,8 @@ import com.belrivel.bible.activity.SplashActivity;
 import com.belrivel.bible.cache.BibleChristianCache;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.cache.UserCache;
+import com.belrivel.bible.database.DBManager;
+import com.belrivel.bible.database.DBRepository;
 import com.belrivel.bible.utils.InitUtils;
 
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
@@ -90,6 +92,8 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ToastUtil.class, "preTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // DBManager keeps the database of the first app it served
+        ReflectionHelpers.setField(DBManager.getInstance(), "mDaoSession", DBRepository.getDaoSession());
         bindDownloadService();
         SPUtil.putBoolean("isShowPrivacy", true);
         InitUtils.getInstance().init(MyApplication.getInstance());
