@@ -385,8 +385,7 @@ public class StandInServer {
 
     // ---- the store ----
 
-    /** A table of the in-memory store (what the app sent), by name. */
-    public List<Map<String, Object>> table(String name) {
+    List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 

@@ -113,8 +113,8 @@ public class StartJobsTest {
         click(guide.findViewById(R.id.tv_next));
         next(guide, MainActivity.class);
         String device = "m:" + new GetDeviceId(RuntimeEnvironment.getApplication()).getId();
-        waitFor("the upload", () -> server().table("christ").stream().anyMatch(row -> device.equals(row.get("owner"))));
-        Map<String, Object> christ = server().table("christ").stream().filter(row -> device.equals(row.get("owner"))).findFirst().get();
+        waitFor("the upload", () -> server().rows("christ").stream().anyMatch(row -> device.equals(row.get("owner"))));
+        Map<String, Object> christ = server().rows("christ").stream().filter(row -> device.equals(row.get("owner"))).findFirst().get();
         assertEquals("1", christ.get("christ"));
         assertTrue(christ.get("xt").toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         assertEquals("not baptised", null, christ.get("st"));

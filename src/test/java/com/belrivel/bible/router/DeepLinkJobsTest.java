@@ -50,7 +50,7 @@ public class DeepLinkJobsTest {
         MainActivity main = launchMain(toSplash);
         WikiTopicDetailActivity topic = next(main, WikiTopicDetailActivity.class);
         assertEquals("51", topic.getIntent().getStringExtra("topicId"));
-        waitFor("the link reported", () -> server().table("deepLinkHits").stream().anyMatch(hit -> link.equals(hit.get("scheme"))));
+        waitFor("the link reported", () -> server().rows("deepLinkHits").stream().anyMatch(hit -> link.equals(hit.get("scheme"))));
     }
 
     /** O1: with the app running, each route opens its screen; an unknown scheme, or the scan without the camera, opens nothing. */

@@ -65,7 +65,7 @@ public class EasterEventJobsTest {
     }
 
     private static Object eventState(String mobile) {
-        for (Map<String, Object> user : server().table("users")) {
+        for (Map<String, Object> user : server().rows("users")) {
             if (mobile.equals(user.get("mobile"))) {
                 return user.get("event");
             }

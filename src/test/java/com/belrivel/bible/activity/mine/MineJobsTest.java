@@ -137,7 +137,7 @@ public class MineJobsTest {
         click(manna);
         assertFalse(SPUtil.getBoolean(WikiMannaFragment.KEY_NOTIFY_MANNA, true));
         config.onBackPressed();
-        waitFor("the settings reported", () -> AppTestSupport.server().table("pushSettings").stream()
+        waitFor("the settings reported", () -> AppTestSupport.server().rows("pushSettings").stream()
                 .anyMatch(x -> "3".equals(String.valueOf(x.get("pushSetName")).replace(".0", "")) && "0".equals(String.valueOf(x.get("pushSetStatus")).replace(".0", ""))));
     }
 

@@ -111,12 +111,12 @@ public class ShareJobsTest {
         TextView verse = page.findViewById(R.id.tv_content);
         waitFor("today's verse", () -> !"内容".contentEquals(verse.getText()));
         AppTestSupport.settle(500);
-        int reported = AppTestSupport.server().table("shares").size();
+        int reported = AppTestSupport.server().rows("shares").size();
         click(page.findViewById(R.id.tv_share));
         Map<String, Object> shared = shareTo(shown(page, DailyDiscourseShareDialog.class), 1);
         assertEquals("WechatMoments", shared.get("platform"));
         assertTrue(new File((String) shared.get("imagePath")).length() > 0);
-        waitFor("the share reported", () -> AppTestSupport.server().table("shares").size() > reported);
+        waitFor("the share reported", () -> AppTestSupport.server().rows("shares").size() > reported);
     }
 
     /** I3: Mine's share row shares the app poster from the share config to Moments. */
