@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (API hosts, CDN, A/B and update servers): a small HTTP/HTTPS server on the JDK's com.sun.net.httpserver.
+// Stand-in for the app's own backend (API hosts, CDN, A/B and update servers) and the feedback service: a small HTTP/HTTPS server on the JDK's com.sun.net.httpserver.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -145,6 +145,7 @@ public class StandInServer {
         new WikiRoutes(this);
         new AccountRoutes(this);
         new PlanRoutes(this);
+        new FeedbackRoutes(this);
     }
 
     /** Starts on the ports of -Dstandin.server.httpPort/httpsPort (80 and 443 by default). */
@@ -200,6 +201,13 @@ public class StandInServer {
     /** The rows of a table of the in-memory store, for tests that check what the app stored. */
     public synchronized List<Map<String, Object>> rows(String table) {
         return new ArrayList<>(table(table));
+    }
+
+    /** Adds a row to a table of the store as the app team does (a reply to a device's feedback), under the next id. */
+    public synchronized void add(String table, Map<String, Object> row) {
+        Map<String, Object> added = new LinkedHashMap<>(row);
+        added.put("id", nextId());
+        table(table).add(added);
     }
 
     /** Runs the server until the process ends: arguments [httpPort [httpsPort]], else the ports of start(). */
