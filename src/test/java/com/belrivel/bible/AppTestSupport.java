@@ -249,6 +249,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** The user is back on this activity after the one opened over it closed: Android pauses it and resumes it, as then. */
+    public static void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        settle(100);
+    }
+
     /** The dialog or other fragment of this type that the activity or one of its fragments shows now; fails if none. */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         T found = shown(activity.getSupportFragmentManager(), type);

@@ -2,6 +2,7 @@ package com.belrivel.bible.utils;
 
 import android.app.Application;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.android.baseLib.util.HotFixHelper;
 import com.belrivel.bible.BuildConfig;
 import com.belrivel.bible.manager.AppStatusManager;
@@ -31,15 +32,16 @@ public class InitUtils {
     /**
      * Gives every remote data source its Retrofit (the app's server at BuildConfig.HOST, with the
      * signed-in user's session), then starts analytics (preInit ran in MyApplication), the hotfix
-     * SDK, the updater (whose first check request goes out now) and the foreground watcher (which
-     * offers the copied group invite on return to the app), and fetches the server's share and
-     * comment-guide settings.
+     * SDK, the feedback service, the updater (whose first check request goes out now) and the
+     * foreground watcher (which offers the copied group invite on return to the app), and fetches
+     * the server's share and comment-guide settings.
      */
     public void init(Application application) {
         HttpClient.getInstance().init(application, BuildConfig.HOST)
                 .setSessionManager(UserSessionManager.getInstance());
         XCSUEvent.getInstance().init(new TrackConfig.Builder().build());
         HotFixHelper.init(application, BuildConfig.BUGLY_APP_ID, BuildConfig.DEBUG);
+        FeedbackAPI.init(application);
         // The updater's files are handed to the installer through the app's FileProvider,
         // "<package>.provider".
         new AppUpdaterCreator(false).providerName(".provider").init(application);
