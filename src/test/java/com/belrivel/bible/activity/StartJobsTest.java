@@ -104,6 +104,7 @@ public class StartJobsTest {
     @Test
     public void aChristianGivesTheDateOfFaithInTheGuideAndItIsUploaded() {
         AppGuideActivity guide = openGuide();
+        waitFor("the choices fade in", () -> guide.findViewById(R.id.tv_christian).isShown());
         click(guide.findViewById(R.id.tv_christian));
         click(guide.findViewById(R.id.tv_next));
         assertFalse("no date yet: the guide stays", guide.isFinishing());
@@ -123,6 +124,7 @@ public class StartJobsTest {
     @Test
     public void someoneLearningAboutTheBibleReadsTheIntroPagesThenReachesMain() {
         AppGuideActivity guide = openGuide();
+        waitFor("the choices fade in", () -> guide.findViewById(R.id.tv_no_christian).isShown());
         click(guide.findViewById(R.id.tv_no_christian));
         for (int page = 0; page < 3; page++) {
             settle(500);
