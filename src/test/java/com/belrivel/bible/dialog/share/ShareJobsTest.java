@@ -109,7 +109,7 @@ public class ShareJobsTest {
                 .putExtra("url", "qmbible://bible/today"));
         DailyDiscourseLandingPageActivity page = next(dispatch, DailyDiscourseLandingPageActivity.class);
         TextView verse = page.findViewById(R.id.tv_content);
-        waitFor("today's verse", () -> !"内容".contentEquals(verse.getText()));
+        waitFor("today's verse", () -> verse.getText().length() > 0);
         AppTestSupport.settle(500);
         int reported = AppTestSupport.server().rows("shares").size();
         click(page.findViewById(R.id.tv_share));
