@@ -59,8 +59,15 @@ import standin.server.StandInServer;
  * sign-in by SMS code) and waiting for the app's network and background work.
  */
 public final class AppTestSupport {
-    /** One server for the whole test run; each test gets a fresh app, the server keeps its store. */
+    /** One server per Robolectric sandbox; each test gets a fresh app, the server keeps its store. */
     private static StandInServer server;
+    /**
+     * The JVM has one pair of ports, while each sandbox (one per graphics mode) has its own copy of
+     * this class: the stop of the server listening is kept in a system property, and a sandbox whose
+     * server is not the one listening stops that one and starts a fresh server of its own.
+     */
+    private static final String LISTENING = "standin.server.stop";
+    private static Runnable stop;
     /** The controllers of the activities launched here, for the user's back key. */
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
@@ -72,12 +79,17 @@ public final class AppTestSupport {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
         }
-        if (server == null) {
+        if (server == null || System.getProperties().get(LISTENING) != stop) {
+            if (System.getProperties().get(LISTENING) != null) {
+                ((Runnable) System.getProperties().get(LISTENING)).run();
+            }
             try {
                 server = StandInServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            stop = server::stop;
+            System.getProperties().put(LISTENING, stop);
         }
         return server;
     }
