@@ -33,6 +33,7 @@ import com.youdao.ocr.online.ImageOCRecognizer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ public class OcrJobsTest {
 
     /** K1: Home's scan entry opens the camera screen; a picture of a printed verse opens its commentary. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aScannedVerseOpensItsCommentary() throws IOException {
         MainActivity main = launchMain();
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
@@ -52,8 +54,11 @@ public class OcrJobsTest {
 
         ImageOCRecognizer.setRecognizedText("黄昏，母亲学习\n温柔和忍耐。");
         pickPicture(capture);
-        waitFor("the commentary", () -> shadowOf(capture).peekNextStartedActivity() != null);
-        Intent commentary = shadowOf(capture).getNextStartedActivity();
+        // the update check's own screen may open first, later than in the legacy graphics mode
+        Intent[] started = new Intent[1];
+        waitFor("the commentary", () -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null
+                && !"com.dalletia.app.updater.ui.UpdateVersionActivity".equals(started[0].getComponent().getClassName()));
+        Intent commentary = started[0];
         assertEquals(ReadCommentaryActivity.class.getName(), commentary.getComponent().getClassName());
         assertEquals(0, commentary.getIntExtra("volume_num", -1));
         assertEquals(0, commentary.getIntExtra("chapter_num", -1));
