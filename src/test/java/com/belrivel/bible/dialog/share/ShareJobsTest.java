@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Map;
@@ -64,8 +67,9 @@ public class ShareJobsTest {
         }
     }
 
-    /** I1: the reader's share button shares the whole chapter as a poster to QZone. */
+    /** I1: the reader's share button shares the whole chapter as a poster to QZone, an image of its text (drawn in native graphics). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChapterPosterGoesToQzone() {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.layout_read));
@@ -77,7 +81,7 @@ public class ShareJobsTest {
 
         Map<String, Object> shared = shareTo(dialog, 3);
         assertEquals("QZone", shared.get("platform"));
-        assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+        assertTrue(manyColours((String) shared.get("imagePath")));
     }
 
     /** I2: Home's share button builds today's verse poster, saves it to the gallery and shares it to WeChat as an image. */
@@ -221,6 +225,19 @@ public class ShareJobsTest {
         click(row.getChildAt(position));
         waitFor("the share", () -> Platform.lastShare() != before);
         return Platform.lastShare();
+    }
+
+    /** Whether the image holds more than one colour (a poster drawn on nothing is written all black). */
+    private static boolean manyColours(String path) {
+        Bitmap image = BitmapFactory.decodeFile(path);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getPixel(x, y) != image.getPixel(0, 0)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean hasText(View view, String text) {
