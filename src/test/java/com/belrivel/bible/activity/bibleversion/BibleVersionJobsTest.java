@@ -5,6 +5,7 @@ import static com.belrivel.bible.AppTestSupport.click;
 import static com.belrivel.bible.AppTestSupport.next;
 import static com.belrivel.bible.AppTestSupport.waitFor;
 import static com.belrivel.bible.activity.read.ReadJobsTest.shows;
+import static com.belrivel.bible.activity.read.ReadJobsTest.swipeTo;
 import static com.belrivel.bible.activity.read.ReadJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 
@@ -45,7 +46,7 @@ public class BibleVersionJobsTest {
         return versions;
     }
 
-    /** One test for both jobs: a version is downloaded (C2), then made current (C1). */
+    /** One test for both jobs: a version is downloaded (C2), then made current (C1) and read on to its chapter 3. */
     @Test
     public void downloadAVersionAndSwitchToIt() {
         SearchActivity search = SearchJobsTest.openSearch();
@@ -59,5 +60,7 @@ public class BibleVersionJobsTest {
         com.belrivel.bible.activity.read.ReadJobsTest.tapRowWith(search, "Genesis");
         ReadActivity read = next(search, ReadActivity.class);
         waitFor("the new version's text", () -> shows(read, "Genesis chapter 1 verse 1 (sample text)."));
+        swipeTo(read.findViewById(R.id.vp_content), 2);
+        waitFor("its chapter 3", () -> shows(read, "Genesis chapter 3 verse 1 (sample text)."));
     }
 }

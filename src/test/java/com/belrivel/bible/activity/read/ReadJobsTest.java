@@ -63,7 +63,7 @@ public class ReadJobsTest {
     }
 
     /** A swipe to the page: the pager scrolls there and settles, as after a finger's fling. */
-    static void swipeTo(ViewPager pager, int page) {
+    public static void swipeTo(ViewPager pager, int page) {
         pager.setCurrentItem(page, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pager.computeScroll();
