@@ -7,6 +7,7 @@ import static com.belrivel.bible.AppTestSupport.next;
 import static com.belrivel.bible.AppTestSupport.settle;
 import static com.belrivel.bible.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
@@ -31,6 +33,8 @@ import com.belrivel.bible.cache.CacheReadSet;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.manager.FontManager;
 import com.belrivel.bible.activity.MainActivity;
+import com.belrivel.bible.activity.catalog.CatalogPartFragment;
+import com.belrivel.bible.activity.catalog.CatalogSectionFragment;
 import com.belrivel.bible.activity.commentary.ReadCommentaryActivity;
 import com.belrivel.bible.activity.dailydiscourse.DailyDiscourseLandingPageActivity;
 import com.belrivel.bible.activity.feedback.FeedBackActivity;
@@ -177,6 +181,58 @@ public class ReadJobsTest {
         tapRow(chapters, 1);
         ReadActivity numbers = next(read, ReadActivity.class);
         waitFor("Numbers 2", () -> shows(numbers, "渡口，孩童静静等候。"));
+    }
+
+    /** B2 by the old catalog in its default grid: every book of each testament shown, a header folds them, book → chapter → verse opens it. */
+    @Test
+    public void oldCatalogOpensAVerse() {
+        MainActivity main = launchMain();
+        ReadActivity read = oldCatalog(main);
+        GridView oldBooks = books(read, 1, 39);
+        tapRow(read.findViewById(R.id.recycler_catalog), 0);
+        assertFalse(oldBooks.isShown());
+        tapRow(read.findViewById(R.id.recycler_catalog), 0);
+        ReadActivity numbers = openVerse(read, books(read, 1, 39), 3, 1, 2);
+        assertEquals(2, numbers.getIntent().getIntExtra("partIndex", -1));
+        waitFor("Numbers 2:3", () -> shows(numbers, "黄昏，寡妇点亮一盏灯。"));
+        back(numbers);
+        ReadActivity again = oldCatalog(main);
+        ReadActivity matthew = openVerse(again, books(again, 3, 27), 0, 2, 1);
+        assertEquals(1, matthew.getIntent().getIntExtra("partIndex", -1));
+        waitFor("Matthew 3:2", () -> shows(matthew, "正午，客旅修补破旧的网。"));
+    }
+
+    /** Home's catalog, switched to the old one (切换目录) if the new one shows. */
+    static ReadActivity oldCatalog(MainActivity main) {
+        click(main.findViewById(R.id.layout_category));
+        ReadActivity read = next(main, ReadActivity.class);
+        View toOldCatalog = read.findViewById(R.id.change_catalog);
+        if (toOldCatalog != null && toOldCatalog.isShown()) {
+            click(toOldCatalog);
+        }
+        waitFor("the old catalog", () -> read.findViewById(R.id.recycler_catalog) != null);
+        return read;
+    }
+
+    /** The old catalog's grid of books in the row (1 Old, 3 New Testament), once it shows all of them. */
+    static GridView books(ReadActivity read, int row, int count) {
+        RecyclerView rolls = read.findViewById(R.id.recycler_catalog);
+        waitFor("the testaments", () -> rolls.getAdapter() != null && rolls.getAdapter().getItemCount() == 4);
+        rolls.scrollToPosition(row);
+        GridView[] grid = new GridView[1];
+        waitFor(count + " books shown", () -> rolls.findViewHolderForAdapterPosition(row) != null
+                && (grid[0] = rolls.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.gv_roll)).isShown()
+                && grid[0].getChildCount() == count && grid[0].getChildAt(count - 1).getBottom() <= grid[0].getHeight());
+        return grid[0];
+    }
+
+    /** Taps the book in the grid, then the chapter and the verse (0-based), and gives the reader opened. */
+    static ReadActivity openVerse(ReadActivity read, GridView books, int book, int chapter, int verse) {
+        books.performItemClick(books.getChildAt(book), book, books.getItemIdAtPosition(book));
+        settle(100);
+        tapRow(AppTestSupport.shown(read, CatalogSectionFragment.class).getView().findViewById(R.id.recyclerView), chapter);
+        tapRow(AppTestSupport.shown(read, CatalogPartFragment.class).getView().findViewById(R.id.recyclerView), verse);
+        return next(read, ReadActivity.class);
     }
 
     @Test

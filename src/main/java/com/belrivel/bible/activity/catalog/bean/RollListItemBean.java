@@ -5,13 +5,15 @@ import com.belrivel.bible.model.BibleBook.BibleRollModel;
 import java.util.List;
 
 /**
- * 目录分组下的书卷列表，type 与分组头的 type 对应。默认展开，点击分组头折叠/展开
+ * 目录分组下的书卷列表，type 与分组头的 type 对应。默认展开，点击分组头折叠/展开。The adapters show the
+ * books while isExpand() is false (they pass !isExpand() as BRVAH's setGone(id, visible)), so a
+ * group starts with false.
  */
 public class RollListItemBean {
 
     private List<BibleRollModel.TestamentsBean> list;
     private int type;
-    private boolean expand = true;
+    private boolean expand;
 
     public RollListItemBean(List<BibleRollModel.TestamentsBean> list, int type) {
         this.list = list;
