@@ -335,9 +335,8 @@ public class NoteInspirationFragment extends BaseFragment implements OnRefreshLo
                     tagBean.setRollIndex(item.getRollIndex());
                     tagBean.setSectionIndex(item.getSecIndex());
                     String index = "1";
-                    // When only one verse group is stored, every tag gets "1" instead of that
-                    // group's value.
-                    if (partIndex.size()>1){
+                    // Each version's tag shows its own verse group; "1" only when none is stored.
+                    if (i < partIndex.size()){
                         index = partIndex.get(i);
                     }
                     tagBean.setPartIndex(index);

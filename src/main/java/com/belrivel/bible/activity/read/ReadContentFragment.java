@@ -1275,71 +1275,71 @@ public class ReadContentFragment extends NewBaseFragment {
             return;
         }
 
-        // The dialog and its listener are created once and reused on later calls. Only setData is
-        // refreshed each time.
+        // The dialog is created once and reused; its listener is set on each call, so that it
+        // stores this call's verses, versions and visibility.
         if (mEditInspirationDialog == null) {
             mEditInspirationDialog = new EditInspirationDialogFragment();
-            mEditInspirationDialog.setListener((s, isSubmit) -> {
-                CommentGuideManager.getInstance().countInspirationCount();
-
-                String compareIds = ArrayUtil.listToString(bibleIdList, ",");
-                String volume = String.valueOf(rollIndex + 1);
-                String section = String.valueOf(secIndex + 1);
-                String partIndex = ArrayUtil.listToString(partIdList, "-");
-
-
-                if (UserCache.isLogin()) {
-                    // A public inspiration is filed under the current version only. Otherwise
-                    // every version with a selection is sent.
-                    mBibleRemoteDataSource.insertInspiration(isPublic ? CacheBibleVersion.getBibleId() : compareIds, volume, section, partIndex, s, isSubmit, new NoCacheCallback<Object>() {
-                        @Override
-                        public void onNetError(String msg) {
-
-                        }
-
-                        @Override
-                        public void onNetSuccess(Object inspirationContentBean) {
-                            for (BibleReadContentModel item : selectModels) {
-                                item.setInspiration(true);
-                            }
-
-                            mAdapter.notifyDataSetChanged();
-                        }
-
-                        @Override
-                        public void onStart(Call call) {
-                            getCallManager().add(call);
-                        }
-
-                        @Override
-                        public void onFinish() {
-                        }
-                    });
-                    if (isSubmit) {
-                        TrackHelper.track(getContext(), "inspiration_edit_click_submit");
-                    }
-                } else {
-                    DBManager.getInstance().putInspiration(compareIds, ArrayUtil.listToString(bibleNameList, ","), s, ArrayUtil.listToString(rollNameList, ","), String.valueOf(rollIndex), String.valueOf(secIndex), partIndex, s, System.currentTimeMillis());
-                    checkCommentGuideDialog();
-                    for (BibleReadContentModel item : selectModels) {
-                        item.setInspiration(true);
-                    }
-                    mAdapter.notifyDataSetChanged();
-                    PrintToastUtil.showToast(StringUtil.getString(R.string.login_and_sync_data));
-                    EventBus.getDefault().post(new InspirationChangeEvent());
-                }
-                mEditInspirationDialog.dismiss();
-                if (mSettingBubble != null) {
-                    mSettingBubble.hidePopupListWindow();
-                }
-                isEditStatus = false;
-                setNoSelectedState();
-                showEditor();
-                if (!isSubmit) {
-                    XCSUTrackHelper.track("Read_inspiration_onClick");
-                }
-            });
         }
+        mEditInspirationDialog.setListener((s, isSubmit) -> {
+            CommentGuideManager.getInstance().countInspirationCount();
+
+            String compareIds = ArrayUtil.listToString(bibleIdList, ",");
+            String volume = String.valueOf(rollIndex + 1);
+            String section = String.valueOf(secIndex + 1);
+            String partIndex = ArrayUtil.listToString(partIdList, "-");
+
+
+            if (UserCache.isLogin()) {
+                // A public inspiration is filed under the current version only. Otherwise
+                // every version with a selection is sent.
+                mBibleRemoteDataSource.insertInspiration(isPublic ? CacheBibleVersion.getBibleId() : compareIds, volume, section, partIndex, s, isSubmit, new NoCacheCallback<Object>() {
+                    @Override
+                    public void onNetError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onNetSuccess(Object inspirationContentBean) {
+                        for (BibleReadContentModel item : selectModels) {
+                            item.setInspiration(true);
+                        }
+
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onStart(Call call) {
+                        getCallManager().add(call);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+                if (isSubmit) {
+                    TrackHelper.track(getContext(), "inspiration_edit_click_submit");
+                }
+            } else {
+                DBManager.getInstance().putInspiration(compareIds, ArrayUtil.listToString(bibleNameList, ","), s, ArrayUtil.listToString(rollNameList, ","), String.valueOf(rollIndex), String.valueOf(secIndex), partIndex, s, System.currentTimeMillis());
+                checkCommentGuideDialog();
+                for (BibleReadContentModel item : selectModels) {
+                    item.setInspiration(true);
+                }
+                mAdapter.notifyDataSetChanged();
+                PrintToastUtil.showToast(StringUtil.getString(R.string.login_and_sync_data));
+                EventBus.getDefault().post(new InspirationChangeEvent());
+            }
+            mEditInspirationDialog.dismiss();
+            if (mSettingBubble != null) {
+                mSettingBubble.hidePopupListWindow();
+            }
+            isEditStatus = false;
+            setNoSelectedState();
+            showEditor();
+            if (!isSubmit) {
+                XCSUTrackHelper.track("Read_inspiration_onClick");
+            }
+        });
         mEditInspirationDialog.setData(rollNameList, rollIndex, secIndex, partIdList);
         mEditInspirationDialog.show(getChildFragmentManager(), "editInspiration");
     }
@@ -1379,65 +1379,65 @@ public class ReadContentFragment extends NewBaseFragment {
 
         if (mEditInspirationDialog == null) {
             mEditInspirationDialog = new EditInspirationDialogFragment();
-            mEditInspirationDialog.setListener((s, isSubmit) -> {
-                CommentGuideManager.getInstance().countInspirationCount();
-
-                String compareIds = ArrayUtil.listToString(bibleIdList, ",");
-                String volume = String.valueOf(rollIndex + 1);
-                String section = String.valueOf(secIndex + 1);
-                String partIndex = ArrayUtil.listToString(partIdList, "-");
-
-
-                // The server call ignores compareIds and partIndex and sends only partId.
-                if (UserCache.isLogin()) {
-                    mBibleRemoteDataSource.insertInspiration(CacheBibleVersion.getBibleId(), volume, section, String.valueOf(partId), s, isSubmit, new NoCacheCallback<Object>() {
-                        @Override
-                        public void onNetError(String msg) {
-
-                        }
-
-                        @Override
-                        public void onNetSuccess(Object inspirationContentBean) {
-                            for (BibleReadContentModel item : selectModels) {
-                                item.setInspiration(true);
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        }
-
-                        @Override
-                        public void onStart(Call call) {
-                            getCallManager().add(call);
-                        }
-
-                        @Override
-                        public void onFinish() {
-                        }
-                    });
-                    if (isSubmit) {
-                        TrackHelper.track(getContext(), "inspiration_edit_click_submit");
-                    }
-                } else {
-                    DBManager.getInstance().putInspiration(compareIds, ArrayUtil.listToString(bibleNameList, ","), s, ArrayUtil.listToString(rollNameList, ","), String.valueOf(rollIndex), String.valueOf(secIndex), partIndex, s, System.currentTimeMillis());
-                    checkCommentGuideDialog();
-                    for (BibleReadContentModel item : selectModels) {
-                        item.setInspiration(true);
-                    }
-                    mAdapter.notifyDataSetChanged();
-                    PrintToastUtil.showToast(StringUtil.getString(R.string.login_and_sync_data));
-                    EventBus.getDefault().post(new InspirationChangeEvent());
-                }
-                mEditInspirationDialog.dismiss();
-                if (mSettingBubble != null) {
-                    mSettingBubble.hidePopupListWindow();
-                }
-                isEditStatus = false;
-                setNoSelectedState();
-                showEditor();
-                if (!isSubmit) {
-                    XCSUTrackHelper.track("Read_inspiration_onClick");
-                }
-            });
         }
+        mEditInspirationDialog.setListener((s, isSubmit) -> {
+            CommentGuideManager.getInstance().countInspirationCount();
+
+            String compareIds = ArrayUtil.listToString(bibleIdList, ",");
+            String volume = String.valueOf(rollIndex + 1);
+            String section = String.valueOf(secIndex + 1);
+            String partIndex = ArrayUtil.listToString(partIdList, "-");
+
+
+            // The server call ignores compareIds and partIndex and sends only partId.
+            if (UserCache.isLogin()) {
+                mBibleRemoteDataSource.insertInspiration(CacheBibleVersion.getBibleId(), volume, section, String.valueOf(partId), s, isSubmit, new NoCacheCallback<Object>() {
+                    @Override
+                    public void onNetError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onNetSuccess(Object inspirationContentBean) {
+                        for (BibleReadContentModel item : selectModels) {
+                            item.setInspiration(true);
+                        }
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onStart(Call call) {
+                        getCallManager().add(call);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+                if (isSubmit) {
+                    TrackHelper.track(getContext(), "inspiration_edit_click_submit");
+                }
+            } else {
+                DBManager.getInstance().putInspiration(compareIds, ArrayUtil.listToString(bibleNameList, ","), s, ArrayUtil.listToString(rollNameList, ","), String.valueOf(rollIndex), String.valueOf(secIndex), partIndex, s, System.currentTimeMillis());
+                checkCommentGuideDialog();
+                for (BibleReadContentModel item : selectModels) {
+                    item.setInspiration(true);
+                }
+                mAdapter.notifyDataSetChanged();
+                PrintToastUtil.showToast(StringUtil.getString(R.string.login_and_sync_data));
+                EventBus.getDefault().post(new InspirationChangeEvent());
+            }
+            mEditInspirationDialog.dismiss();
+            if (mSettingBubble != null) {
+                mSettingBubble.hidePopupListWindow();
+            }
+            isEditStatus = false;
+            setNoSelectedState();
+            showEditor();
+            if (!isSubmit) {
+                XCSUTrackHelper.track("Read_inspiration_onClick");
+            }
+        });
         mEditInspirationDialog.setData(rollNameList, rollIndex, secIndex, partIdList);
         mEditInspirationDialog.show(getChildFragmentManager(), "editInspiration");
     }
