@@ -47,6 +47,10 @@ public class SlideDrawerHelper {
     }
 
     private void initHeights() {
+        // Posted, so it may run after the drawer's view was destroyed (a pager page gone).
+        if (!mRoot.isAttachedToWindow()) {
+            return;
+        }
         View parent = (View) mRoot.getParent();
         mMaxHeight = parent.getHeight();
         mMinHeight = Math.min(mDragLayout.getHeight(), mMaxHeight);
