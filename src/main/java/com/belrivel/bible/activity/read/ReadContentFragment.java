@@ -1275,10 +1275,11 @@ public class ReadContentFragment extends NewBaseFragment {
             return;
         }
 
-        // The dialog and its listener are created once and reused on later calls. Only setData is
-        // refreshed each time.
+        // The dialog is created once and reused; its listener is set on each call, so that it
+        // stores this call's verses, versions and visibility.
         if (mEditInspirationDialog == null) {
             mEditInspirationDialog = new EditInspirationDialogFragment();
+        }
             mEditInspirationDialog.setListener((s, isSubmit) -> {
                 CommentGuideManager.getInstance().countInspirationCount();
 
@@ -1339,7 +1340,6 @@ public class ReadContentFragment extends NewBaseFragment {
                     XCSUTrackHelper.track("Read_inspiration_onClick");
                 }
             });
-        }
         mEditInspirationDialog.setData(rollNameList, rollIndex, secIndex, partIdList);
         mEditInspirationDialog.show(getChildFragmentManager(), "editInspiration");
     }
@@ -1379,6 +1379,7 @@ public class ReadContentFragment extends NewBaseFragment {
 
         if (mEditInspirationDialog == null) {
             mEditInspirationDialog = new EditInspirationDialogFragment();
+        }
             mEditInspirationDialog.setListener((s, isSubmit) -> {
                 CommentGuideManager.getInstance().countInspirationCount();
 
@@ -1437,7 +1438,6 @@ public class ReadContentFragment extends NewBaseFragment {
                     XCSUTrackHelper.track("Read_inspiration_onClick");
                 }
             });
-        }
         mEditInspirationDialog.setData(rollNameList, rollIndex, secIndex, partIdList);
         mEditInspirationDialog.show(getChildFragmentManager(), "editInspiration");
     }
