@@ -5,9 +5,8 @@ import com.belrivel.bible.model.BibleBook.BibleRollModel;
 import java.util.List;
 
 /**
- * 目录分组下的书卷列表，type 与分组头的 type 对应。默认展开，点击分组头折叠/展开。The adapters show the
- * books while isExpand() is false (they pass !isExpand() as BRVAH's setGone(id, visible)), so a
- * group starts with false.
+ * 目录分组下的书卷列表，type 与分组头的 type 对应。点击分组头折叠/展开；适配器在 isExpand() 为 false 时
+ * 显示书卷，所以默认 false（展开）。
  */
 public class RollListItemBean {
 
