@@ -14,15 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrivel.bible.AppTestSupport;
 import com.dalletia.app.updater.http.HttpClient;
 import com.dalletia.app.updater.ui.UpdateVersionActivity;
 import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.dalletia.app.updater.utils.AppUpdaterCreator;
 import com.dalletia.app.updater.utils.AppUpdaterManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServer;
-
 /**
  * The update check as the app makes it (the updater set up at start, then the check of the About
  * screen), against the stand-in server, whose seed offers version 2.3.0.
@@ -46,21 +43,12 @@ import standin.server.StandInServer;
 @Config(application = Application.class)
 public class AppUpdateCheckTest {
 
-    private static StandInServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
+        // the one stand-in server of the test run (ports 80 and 443), whichever test class started it
+        AppTestSupport.server();
         // The updater's singletons outlive a test in Robolectric's class loader; each test is a
         // fresh start of the app.
         clear(AppUpdaterManager.class, "instance");
