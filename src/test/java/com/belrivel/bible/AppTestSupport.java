@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.baseLib.BaseApplication;
 import com.android.baseLib.cache.BaseCache;
 import com.android.baseLib.util.ToastUtil;
 import com.android.baseLib.manager.MyActivityManager;
@@ -42,6 +44,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -67,8 +71,14 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The app of the test that last asked for the server. */
+    private static Application app;
+
     /** The stand-in server; each call also drops what screens started before it, which is no business of what comes next. */
     public static synchronized StandInServer server() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            answersToTheAppBefore();
+        }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
         }
@@ -80,6 +90,28 @@ public final class AppTestSupport {
             }
         }
         return server;
+    }
+
+    /**
+     * A new test's app: the calls the app before left in flight (OkHttp runs each on a thread named after its URL) answer
+     * now, to that app (the app's statics name it meanwhile), and not later into this test; the dialogs and toasts they
+     * show are dropped too.
+     */
+    private static void answersToTheAppBefore() {
+        Application now = RuntimeEnvironment.getApplication();
+        if (app instanceof MyApplication && now instanceof MyApplication) {
+            ReflectionHelpers.setStaticField(MyApplication.class, "instance", app);
+            ReflectionHelpers.setStaticField(BaseApplication.class, "context", app);
+        }
+        waitFor("the calls of the app before", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (now instanceof MyApplication) {
+            ReflectionHelpers.setStaticField(MyApplication.class, "instance", now);
+            ReflectionHelpers.setStaticField(BaseApplication.class, "context", now);
+        }
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        app = now;
     }
 
     /** The state after the user agreed to the privacy dialog once: the flag stored and the SDKs set up, as agree() does. */

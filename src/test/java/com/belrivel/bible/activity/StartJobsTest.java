@@ -92,6 +92,7 @@ public class StartJobsTest {
 
     @Test
     public void refusingTheTermsTwiceClosesTheApp() {
+        server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         click(privacy.findViewById(R.id.no_agree_tv));
