@@ -69,6 +69,7 @@ public class StartJobsTest {
         AppGuideActivity guide = next(splash, AppGuideActivity.class);
         click(guide.findViewById(R.id.img_close));
         MainActivity main = next(guide, MainActivity.class);
+        waitFor("the default Bible in the database", () -> DBRepository.getDaoSession().getBibleRollEntityDao().count() == 66);
         assertEquals("the default Bible is parsed into the database", 66,
                 DBRepository.getDaoSession().getBibleRollEntityDao().count());
 

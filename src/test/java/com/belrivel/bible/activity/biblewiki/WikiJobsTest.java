@@ -286,6 +286,7 @@ public class WikiJobsTest {
         NotificationManager notifications = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
         MainActivity main = wikiTab("wiki-b");
+        waitFor("the reminder prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_open) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_open));
         WikiNotifyConfigActivity config = next(main, WikiNotifyConfigActivity.class);
         assertTrue(config.findViewById(R.id.btn_open_notify).isShown());

@@ -231,8 +231,11 @@ public class PlanJobsTest {
                 shadowOf(read).getResultIntent());
         backTo(detail);
         waitFor("a day done", () -> text(detail, R.id.tv_complete_plan_count).startsWith("1/"));
+        waitFor("today's sign-in flag", () -> flagsDrawn(detail) == 1);
         assertEquals("today's sign-in flag on the calendar", 1, flagsDrawn(detail));
-        assertEquals(View.GONE, launchMain().findViewById(R.id.img_red_dot).getVisibility());
+        MainActivity home = launchMain();
+        waitFor("the plan tab's dot to go", () -> home.findViewById(R.id.img_red_dot).getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.findViewById(R.id.img_red_dot).getVisibility());
 
         click(detail.findViewById(R.id.img_more));
         choose("年历模式");
@@ -251,6 +254,7 @@ public class PlanJobsTest {
         PlanDetailActivity group = createGroup(planTab("13800017003"), 1);
         waitFor("the group plan", () -> "智慧书".equals(text(group, R.id.tv_title)));
         assertTrue(group.findViewById(R.id.tv_open_group).isShown());
+        waitFor("the days to the start", () -> "距计划开始还有 1 天".equals(text(group, R.id.tv_current_plan_index)));
         assertEquals("距计划开始还有 1 天", text(group, R.id.tv_current_plan_index));
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -208,7 +209,8 @@ public class AudioJobsTest {
             }
             BibleSectionModel chapter = MediaPlayManager.getInstance().getCurrentItem().getBibleAudio();
             titles.add(chapter.getVolumeName() + " 第" + chapter.getNumber() + "章");
-            settle(300);
+            // the heart answers a tap only once the chapter's collect state is in
+            waitFor("the chapter's collect state", () -> ReflectionHelpers.<Boolean>getField(screen, "isCheckAudioCollectState"));
             click(screen.findViewById(R.id.iv_collected));
             waitFor("the heart", () -> screen.findViewById(R.id.iv_collected).isSelected());
         }
