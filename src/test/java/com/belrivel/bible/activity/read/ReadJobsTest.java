@@ -166,10 +166,12 @@ public class ReadJobsTest {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.layout_category));
         ReadActivity read = next(main, ReadActivity.class);
+        waitFor("the table of contents", () -> read.findViewById(R.id.slidView_fl).isShown());
         View toNewCatalog = read.findViewById(R.id.change_new);
         if (toNewCatalog != null && toNewCatalog.isShown()) {
             click(toNewCatalog);
         }
+        waitFor("the new table of contents", () -> read.findViewById(R.id.roll_recycle) != null);
         RecyclerView books = read.findViewById(R.id.roll_recycle);
         waitFor("the books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() == 39);
         tapRow(books, 3);

@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Map;
@@ -110,7 +111,8 @@ public class ShareJobsTest {
         DailyDiscourseLandingPageActivity page = next(dispatch, DailyDiscourseLandingPageActivity.class);
         TextView verse = page.findViewById(R.id.tv_content);
         waitFor("today's verse", () -> !"内容".contentEquals(verse.getText()));
-        AppTestSupport.settle(500);
+        // the share button answers only once the verse and the poster's picture have been asked for
+        waitFor("the poster's data", () -> ReflectionHelpers.<Boolean>getField(page, "isGetBibleData") && ReflectionHelpers.<Boolean>getField(page, "isGetPosterBg"));
         int reported = AppTestSupport.server().rows("shares").size();
         click(page.findViewById(R.id.tv_share));
         Map<String, Object> shared = shareTo(shown(page, DailyDiscourseShareDialog.class), 1);
@@ -152,6 +154,7 @@ public class ShareJobsTest {
             DispatchDeepLinkActivity dispatch = launch(DispatchDeepLinkActivity.class, new Intent(main, DispatchDeepLinkActivity.class)
                     .putExtra("url", "qmbible://plans/detail?upid=" + upid[0]));
             PlanDetailActivity detail = next(dispatch, PlanDetailActivity.class);
+            waitFor("the plan's menu", () -> ((TextView) detail.findViewById(R.id.tv_complete_plan_count)).getText().toString().contains("/"));
             click(detail.findViewById(R.id.img_more));
             click(((ViewGroup) shown(detail, BottomSelectDialog.class).getView().findViewById(R.id.layout_selector)).getChildAt(1));
             Map<String, Object> shared = shareTo(shown(detail, SharePlanDialog.class), 0);
