@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +37,6 @@ import com.belrivel.bible.activity.downloadedlist.MyDownloadListActivity;
 import com.belrivel.bible.activity.downloadedlist.media.manage.DownloadedMediaManageActivity;
 import com.belrivel.bible.database.table.DownloadedBibleMediaEntity;
 import com.belrivel.bible.newlands.model.bible.BibleLocalDataSourceImp;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.belrivel.bible.player.MediaService;
 import com.belrivel.bible.player.manager.MediaPlayManager;
 
@@ -245,9 +243,6 @@ public class AudioJobsTest {
     @Test
     public void downloadChaptersPlayThemFromTheFileThenDeleteThem() {
         MainActivity main = launchMain();
-        FileDownloadService downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(MyApplication.getInstance(), FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
         PlayMediaActivity screen = launch(PlayMediaActivity.class, playChapters("78201", "78201001"));
         serviceRuns();
         click(screen.findViewById(R.id.img_bottom_download));
