@@ -188,12 +188,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** Lets posted and delayed work and the answers of calls in flight run for the given time. */
+    /** Lets posted and delayed work and the answers of calls in flight run for the given time: the main looper's clock moves by just that, however slow the machine. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long done = 0; done < millis; done += 20) {
             tick();
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     private static void tick() {
