@@ -219,8 +219,15 @@ public final class AppTestSupport {
 
     /** Waits for the given activity to start another (permission requests aside), then starts that one as Android would; fails if it is of another type. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = started(from, type.getSimpleName());
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return launch(type, started);
+    }
+
+    /** Waits for the given activity to start another (permission requests and the update check's own screen aside), and gives its intent. */
+    public static Intent started(Activity from, String what) {
         Intent[] started = new Intent[1];
-        waitFor(from.getClass().getSimpleName() + " to open " + type.getSimpleName(), () -> {
+        waitFor(from.getClass().getSimpleName() + " to open " + what, () -> {
             for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
                 // the update check opens its screen on its own after a launch
                 if (intent.getComponent() != null && !"com.dalletia.app.updater.ui.UpdateVersionActivity".equals(intent.getComponent().getClassName())) {
@@ -230,8 +237,7 @@ public final class AppTestSupport {
             }
             return false;
         });
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return launch(type, started[0]);
+        return started[0];
     }
 
     /** From the launcher, as a user past the first run who agreed and granted storage before: the splash screen, then Main. */

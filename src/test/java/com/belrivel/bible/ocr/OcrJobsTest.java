@@ -54,11 +54,7 @@ public class OcrJobsTest {
 
         ImageOCRecognizer.setRecognizedText("黄昏，母亲学习\n温柔和忍耐。");
         pickPicture(capture);
-        // the update check's own screen may open first, later than in the legacy graphics mode
-        Intent[] started = new Intent[1];
-        waitFor("the commentary", () -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null
-                && !"com.dalletia.app.updater.ui.UpdateVersionActivity".equals(started[0].getComponent().getClassName()));
-        Intent commentary = started[0];
+        Intent commentary = AppTestSupport.started(capture, "the commentary");
         assertEquals(ReadCommentaryActivity.class.getName(), commentary.getComponent().getClassName());
         assertEquals(0, commentary.getIntExtra("volume_num", -1));
         assertEquals(0, commentary.getIntExtra("chapter_num", -1));

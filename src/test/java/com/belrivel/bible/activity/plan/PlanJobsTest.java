@@ -27,7 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belrivel.bible.AppTestSupport;
 import com.belrivel.bible.R;
@@ -173,8 +172,7 @@ public class PlanJobsTest {
     private static void backTo(PlanDetailActivity activity) {
         Fragment plan = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Object before = ReflectionHelpers.getField(plan, "mPlanInfo");
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppTestSupport.resume(activity);
         waitFor("the plan info again", () -> ReflectionHelpers.getField(plan, "mPlanInfo") != before);
     }
 
