@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.dalletia.app.track.XCSUEvent;
 import com.android.baseLib.BaseApplication;
+import com.belrivel.bible.cache.ABTestCache;
 import com.belrivel.bible.cache.SPUtil;
 import com.belrivel.bible.database.DBRepository;
 import com.belrivel.bible.dialog.InviteJoinGroupDialog;
@@ -85,6 +86,8 @@ public class MyApplication extends BaseApplication {
 
   private void initAbTest() {
     MCABTestManager.instance().init(this);
+    // No A/B answer names the audio bar, and the reader's listen plays only through it: it is on.
+    ABTestCache.setIsShowAudioBottomManager(true);
   }
 
 

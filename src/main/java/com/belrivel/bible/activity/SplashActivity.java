@@ -150,6 +150,7 @@ public class SplashActivity extends MyActivity {
                 UmUtils.init(MyApplication.getInstance());
                 InitUtils.getInstance().init(MyApplication.getInstance());
                 addWikiAbTest();
+                ABTestConfigManager.getInstance().getABTestShowTabType(null);
                 mSystemRemoteDataSource = RepositoryFactory.getRemoteSystemDataSource();
                 requestAdPermission();
             }

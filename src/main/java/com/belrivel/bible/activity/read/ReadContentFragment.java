@@ -1587,6 +1587,7 @@ public class ReadContentFragment extends NewBaseFragment {
             mCorrectionFeedbackDialog.setListener(new CorrectionFeedbackDialog.CorrectFeedbackListener() {
                 @Override
                 public void onClickSubmit(int feedbackType) {
+                    uploadFeedback(feedbackType);
                 }
 
                 @Override
@@ -1622,7 +1623,8 @@ public class ReadContentFragment extends NewBaseFragment {
                     list.add(stringBuffer.toString());
                 }
             }
-
+            mBibleRemoteDataSource.uploadCorrection(feedbackType, bibleId, String.valueOf(rollIndex + 1),
+                    String.valueOf(secIndex + 1), stringBuffer.toString(), null);
         }
         ToastUtil.toast(StringUtil.getString(R.string.thanks_your_feedback));
         isEditStatus = false;

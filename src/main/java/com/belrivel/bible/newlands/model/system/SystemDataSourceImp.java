@@ -16,6 +16,7 @@ import com.belrivel.bible.model.CheckUpdateBean;
 import com.belrivel.bible.model.GetABTestUpdateAppBean;
 import com.belrivel.bible.model.GetAppConfigBean;
 import com.belrivel.bible.model.HomeCheckUpdateBean;
+import com.belrivel.bible.newlands.model.NoCacheCallback;
 import com.belrivel.bible.newlands.model.system.bean.GetABTestConfigBean;
 import com.belrivel.bible.newlands.model.system.bean.GetDeepLinkBean;
 import com.belrivel.bible.newlands.model.system.bean.GetDefaultAdConfigBean;
@@ -233,6 +234,18 @@ public class SystemDataSourceImp implements SystemDataSource {
 
     @Override
     public void postDeviceActive() {
+        // The app reads no IMEI or OAID: the device id it sends as "machine" stands as the IMEI.
+        DeviceActiveListener listener = new DeviceActiveListener(this);
+        new CacheCall.Builder<>(mSystemApi.postDeviceActive("android", new GetDeviceId().getId(), "")).build().enqueue(new NoCacheCallback<Object>() {
+            @Override
+            public void onNetSuccess(Object data) {
+                listener.onRequestSuccess(String.valueOf(data));
+            }
+
+            @Override
+            public void onNetError(String errorMsg) {
+            }
+        });
     }
 
     @Override
