@@ -42,6 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyActivityManager.getActivity().remove(this);
+        dismissLoading();
         if (mCallManager != null) {
             mCallManager.cancelAll();
             mCallManager = null;
