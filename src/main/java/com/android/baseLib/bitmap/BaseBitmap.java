@@ -6,6 +6,7 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.Util;
 
 /**
@@ -35,7 +36,7 @@ public class BaseBitmap {
             // A Glide IllegalStateException, such as one from a destroyed host, is swallowed and
             // the image is simply not loaded.
             try {
-                Glide.with(context).load(imgUrl).into(imageView);
+                Glide.with(context).load(imgUrl).apply(new RequestOptions().placeholder(stubRes).error(stubRes)).into(imageView);
 
             } catch (IllegalStateException e) {
             }
