@@ -66,9 +66,10 @@ public class FileUtils {
     public static byte[] file2byte(String filePath) {
         // Stays null if the file cannot be opened or read, so callers must check for null.
         byte[] buffer = null;
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
@@ -82,6 +83,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return buffer;
     }
