@@ -302,6 +302,7 @@ public class LoginActivity extends MyActivity {
 
       @Override
       public void onNetError(String message) {
+        ToastUtil.toast(message);
       }
     });
   }
@@ -364,6 +365,9 @@ public class LoginActivity extends MyActivity {
     // Pairs with register in onCreate; skipping it would keep this activity subscribed after it is
     // destroyed.
     EventBus.getDefault().unregister(this);
+    if (myCountDownTimer != null) {
+      myCountDownTimer.cancel();
+    }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
