@@ -463,7 +463,7 @@ public class MainActivity extends MyActivity {
                 AbTestSdkBean abTestSdkBean = new Gson().fromJson(s, AbTestSdkBean.class);
                 if (abTestSdkBean != null) {
                     // Only the value "b" selects the new variant. Any other value stores false.
-                    boolean isNew = abTestSdkBean.experiment_variable.equals("b");
+                    boolean isNew = "b".equals(abTestSdkBean.experiment_variable);
                     ABTestCache.setIsNewReadListen(isNew);
                 }
             }
