@@ -535,6 +535,7 @@ public class SplashActivity extends MyActivity {
         // The jump needs both the countdown finished and the activity resumed; whichever happens
         // last triggers it.
         if (readyJump && needJumpMain) {
+            readyJump = false;
             jump2NextActivity();
         }
     }
