@@ -47,10 +47,14 @@ public class IntroBibleFragment extends NewBaseFragment {
             if (mGuideDialogFragment == null) {
                 mGuideDialogFragment = new AppGuideDialogFragment();
             }
+            if (mGuideDialogFragment.isAdded()) {
+                return;
+            }
 
             // Shown through the child fragment manager under the tag guideDialog, with the same
-            // instance shown again on each tap.
+            // instance shown again on later taps once it is no longer added.
             mGuideDialogFragment.show(getChildFragmentManager(), "guideDialog");
+            getChildFragmentManager().executePendingTransactions();
         });
     }
 
