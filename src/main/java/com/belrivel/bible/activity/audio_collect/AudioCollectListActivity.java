@@ -172,9 +172,9 @@ public class AudioCollectListActivity extends NewMvpBaseActivity<AudioCollectLis
 
     @Override
     public boolean onPlaybackStateChanged(@NotNull PlaybackState playbackState) {
-        // Only a change to PLAYING rebinds the rows, which moves the highlight to the current
-        // item.
-        if (playbackState == PlaybackState.PLAYING && mAdapter != null) {
+        // Every state change rebinds the rows, which moves the highlight to the current item
+        // or clears it when playback is no longer PLAYING.
+        if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
         return false;
