@@ -89,7 +89,12 @@ public class AudioCollectListPresenter extends AudioCollectListContract.Presente
 
             @Override
             public void onNetError(String msg) {
-
+                if (mPage == 1) {
+                    mView.loadAudioCollectListFailed(true);
+                } else {
+                    mPage--;
+                    mView.loadAudioCollectListFailed(false);
+                }
             }
 
             @Override
