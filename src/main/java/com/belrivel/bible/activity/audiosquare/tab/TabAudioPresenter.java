@@ -244,13 +244,14 @@ public class TabAudioPresenter extends TabAudioContract.Presenter {
         if (!isRefreshing) {//只算默认的情况
             if (mHomeData.size() > 0 && mHomeData.get(0).getItemType() == 0) {
                 mHomeData.get(0).setRecentAudioPlayMsg(data);
+                ((TabAudioContract.View) mView).refreshRecentPlayerData(0);
             } else {
                 BibleAudioWrapperBean recentData = new BibleAudioWrapperBean(data);
 
                 //防止第一条数据不是最近播放的信息
                 mHomeData.add(0, recentData);
+                ((TabAudioContract.View) mView).refreshAudioHomeData(mHomeData);
             }
-            ((TabAudioContract.View) mView).refreshRecentPlayerData(0);
         } else {
 
             BibleAudioWrapperBean recentData = new BibleAudioWrapperBean(data);
