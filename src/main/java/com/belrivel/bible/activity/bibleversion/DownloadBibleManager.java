@@ -123,6 +123,7 @@ public class DownloadBibleManager {
                 }
             }
             if (!added){
+                downloadingBibleList.add(biblesBean);
                 //下载圣经文件
                 String downloadUrl = URL.getDownloadUrl(biblesBean.getFile_url());
                 final BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(downloadUrl)
