@@ -77,6 +77,8 @@ public class BibleVersionAdapter extends BaseMultiItemQuickAdapter<BibleVersionL
         } else if (biblesBean.getItemTypeCout() == index + 1) {
             helper.getView(R.id.ll_item_view).setBackground(mContext.getResources().getDrawable(R.drawable.shape_history_item_bottom_bg));
 
+        } else {
+            helper.getView(R.id.ll_item_view).setBackground(null);
         }
 
         index++;
@@ -108,6 +110,7 @@ public class BibleVersionAdapter extends BaseMultiItemQuickAdapter<BibleVersionL
             case -2:
             case 1:
                 imageDownload.setEnabled(true);
+                imageDownload.clearAnimation();
                 imageDownload.setBackground(mContext.getResources().getDrawable(R.mipmap.list_download_def));
                 break;
 
