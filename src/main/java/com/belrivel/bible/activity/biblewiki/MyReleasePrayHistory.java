@@ -155,7 +155,9 @@ public class MyReleasePrayHistory extends NewBaseActivity implements OnRefreshLo
 
             @Override
             public void onNetError(String s) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -294,6 +296,7 @@ public class MyReleasePrayHistory extends NewBaseActivity implements OnRefreshLo
         mPage = 1;
         // Cleared before fetching so a refresh replaces the content instead of appending to it.
         list.clear();
+        myPrayAdapter.notifyDataSetChanged();
         getMyPrayList();
     }
 }
