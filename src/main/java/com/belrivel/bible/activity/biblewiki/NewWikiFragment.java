@@ -133,8 +133,8 @@ public class NewWikiFragment extends BaseLazyFragment {
             initIndex = index - 1;
             return;
         }
-        // Accepts only 1 to tabCount - 1. With four tabs, 1 to 3 map to pages 0 to 2.
-        if (mTabLayout.getTabCount() > index && index > 0) {
+        // Accepts only 1 to tabCount. With four tabs, 1 to 4 map to pages 0 to 3.
+        if (mTabLayout.getTabCount() >= index && index > 0) {
             mViewPager.setCurrentItem(index - 1);
         }
     }
