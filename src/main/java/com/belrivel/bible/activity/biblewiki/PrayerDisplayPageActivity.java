@@ -244,7 +244,7 @@ public class PrayerDisplayPageActivity extends NewBaseActivity {
 
                         @Override
                         public void onNetError(String errorMsg) {
-
+                            Toast.makeText(PrayerDisplayPageActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -265,6 +265,7 @@ public class PrayerDisplayPageActivity extends NewBaseActivity {
             @Override
             public void onNetError(String errorMsg) {
                 isUpload = false;
+                Toast.makeText(PrayerDisplayPageActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -300,7 +301,7 @@ public class PrayerDisplayPageActivity extends NewBaseActivity {
 
                         @Override
                         public void onNetError(String errorMsg) {
-
+                            Toast.makeText(PrayerDisplayPageActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -321,6 +322,7 @@ public class PrayerDisplayPageActivity extends NewBaseActivity {
             @Override
             public void onNetError(String errorMsg) {
                 isUpload = false;
+                Toast.makeText(PrayerDisplayPageActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
