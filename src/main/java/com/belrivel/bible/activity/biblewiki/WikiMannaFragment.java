@@ -202,7 +202,7 @@ public class WikiMannaFragment extends BaseLazyFragment implements OnRefreshLoad
                             mAdapter.setNewData(mannaList);
                         } else {
                             mDataList.addAll(mannaList);
-                            mAdapter.addData(mannaList);
+                            mAdapter.notifyDataSetChanged();
                         }
                         // An empty or null page leaves pageNo unchanged, so the next load-more
                         // asks for the same page again.
@@ -284,7 +284,7 @@ public class WikiMannaFragment extends BaseLazyFragment implements OnRefreshLoad
     }
 
     private void setCollectStatus() {
-        if (getActivity() == null || getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing() || mTodayMannaBean == null) {
             return;
         }
         // The liked state comes from the local database, not from the bean's server status.
