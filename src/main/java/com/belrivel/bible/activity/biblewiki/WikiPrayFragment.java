@@ -150,10 +150,9 @@ public class WikiPrayFragment extends BaseLazyFragment {
             mTvPeopleNum = header.findViewById(R.id.tv_people_num);
             mGoSendPrayHistoryView = header.findViewById(R.id.wiki_const_dg_history_text);
 
-            // Adds the header only once, so a repeated pass cannot stack duplicate headers.
-            if (mWikiPrayAdapter.getHeaderLayoutCount() == 0) {
-                mWikiPrayAdapter.setHeaderView(header);
-            }
+            // Replaces any header left from an earlier view, so a repeated pass cannot stack
+            // duplicate headers.
+            mWikiPrayAdapter.setHeaderView(header);
 
             mBtnRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,6 +236,7 @@ public class WikiPrayFragment extends BaseLazyFragment {
                     // Clearing before the request makes page 1 replace the list instead of
                     // appending to it.
                     wikiList.clear();
+                    mWikiPrayAdapter.notifyDataSetChanged();
                     getPrarList();
                 }
             });
@@ -306,7 +306,9 @@ public class WikiPrayFragment extends BaseLazyFragment {
 
             @Override
             public void onNetError(String msg) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
@@ -435,6 +437,7 @@ public class WikiPrayFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdatePrayCount(UpdatePrayCountEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         isRecord = false;
         onRecordClick();
     }
