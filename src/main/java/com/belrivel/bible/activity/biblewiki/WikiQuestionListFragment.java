@@ -50,6 +50,8 @@ public class WikiQuestionListFragment extends NewBaseFragment {
     private int mPage = 0;
     // 0 = refresh, 1 = load more
     private int mLoadType = 0;
+    // Identifies the latest request; responses to earlier ones are ignored.
+    private int mRequestId = 0;
     @BindView(R.id.recycler_bible_article) RecyclerView mRecyclerBibleArticle;
     @BindView(R.id.refresh_layout) MySmartRefreshLayout mRefreshLayout;
 
@@ -185,7 +187,9 @@ public class WikiQuestionListFragment extends NewBaseFragment {
         if (mLoadType == 0) {
             mPage = 0;
             mItemList.clear();
+            mQuestionAdapter.notifyDataSetChanged();
         }
+        final int requestId = ++mRequestId;
 
         mRemoteDataSource.getQuestionList(mCategoryId, mPage, new NoCacheCallback<GetQuestionListBean>() {
             @Override
@@ -196,11 +200,17 @@ public class WikiQuestionListFragment extends NewBaseFragment {
 
             @Override
             public void onNetSuccess(GetQuestionListBean model) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 showQuestionList(model);
             }
 
             @Override
             public void onNetError(String errMsg) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 mRefreshLayout.finish(mLoadType, false, true);
             }
 
@@ -230,17 +240,17 @@ public class WikiQuestionListFragment extends NewBaseFragment {
 
         mPage++;
 
+        final int pageStart = mItemList.size();
         for (WikiQuestionBean questionBean : questionList) {
             mItemList.add(new WikiQuestionPageBean(questionBean));
         }
 
-        // topicIndex is checked against this page's question count but used as an absolute index
-        // in mItemList. For example, with 20 rows already loaded, a 10-question page and
-        // topicIndex 3, the topic row goes in at position 3. A negative index would make add
-        // throw.
-        boolean addType = EmptyUtils.assertNotEmpty(topicList) && topicIndex < questionList.size();
+        // topicIndex is checked against this page's question count and used relative to the start
+        // of this page in mItemList. For example, with 20 rows already loaded, a 10-question page
+        // and topicIndex 3, the topic row goes in at position 23.
+        boolean addType = EmptyUtils.assertNotEmpty(topicList) && topicIndex >= 0 && topicIndex < questionList.size();
         if (addType) {
-            mItemList.add(topicIndex, new WikiQuestionPageBean(topicList));
+            mItemList.add(pageStart + topicIndex, new WikiQuestionPageBean(topicList));
         }
 
         // A full change notification is used because the topic insert can shift rows that were
