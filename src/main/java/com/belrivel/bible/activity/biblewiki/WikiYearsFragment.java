@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.android.baseLib.BaseLazyFragment;
 import com.android.baseLib.util.DisplayUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -113,6 +114,7 @@ public class WikiYearsFragment extends BaseLazyFragment implements OnRefreshLoad
 
     //没有数据
     if (model == null) {
+      loadFinish();
       return;
     }
     List<WikiYearsBean.DataBean> results = model.getBibleYearPicBoList();
@@ -126,7 +128,7 @@ public class WikiYearsFragment extends BaseLazyFragment implements OnRefreshLoad
 
     // Page 1 replaces the list contents. Later pages are appended.
     if (pageNo == 1) {
-      mDataLit = results;
+      mDataLit = new ArrayList<>(results);
       mAdapter.setNewData(results);
     } else {
       mDataLit.addAll(results);
@@ -241,7 +243,7 @@ public class WikiYearsFragment extends BaseLazyFragment implements OnRefreshLoad
       Glide.with(iv.getContext())
           .asBitmap()
           .load(item.getPicUrl())
-          .into(new SimpleTarget<Bitmap>() {
+          .into(new BitmapImageViewTarget(iv) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
               //跟屏幕宽度一致
