@@ -76,7 +76,9 @@ public class CatalogFragment extends BaseFragment implements ViewPager.OnPageCha
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = setContentView(inflater, R.layout.fragment_catalog, container, false);
         // Needed for changeBibleBook; the matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return rootView;
     }
@@ -87,9 +89,9 @@ public class CatalogFragment extends BaseFragment implements ViewPager.OnPageCha
         fragmentList.clear();
 
         titleTv.setText(CacheBibleVersion.getBibleName());
-        mRollFragment = new CatalogRollFragment();
-        mSectionFragment = new CatalogSectionFragment();
-        mPartFragment = new CatalogPartFragment();
+        mRollFragment = findChild(CatalogRollFragment.class, new CatalogRollFragment());
+        mSectionFragment = findChild(CatalogSectionFragment.class, new CatalogSectionFragment());
+        mPartFragment = findChild(CatalogPartFragment.class, new CatalogPartFragment());
         fragmentList.add(mRollFragment);
         fragmentList.add(mSectionFragment);
         fragmentList.add(mPartFragment);
@@ -155,6 +157,15 @@ public class CatalogFragment extends BaseFragment implements ViewPager.OnPageCha
 
     }
 
+    private <T extends Fragment> T findChild(Class<T> cls, T fallback) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return fallback;
+    }
+
     /**
      * The flag goes first: setCurrentItem leads to onPageSelected, which calls rgOption.check, and
      * that would otherwise track a tab click.
@@ -177,7 +188,7 @@ public class CatalogFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeBibleBook(ChangeBibleEvent event) {
-        isPageSelected = true;
+        isPageSelected = rgOption.getCheckedRadioButtonId() != R.id.rb_roll;
         titleTv.setText(CacheBibleVersion.getBibleName());
         rgOption.check(R.id.rb_roll);
         viewPager.setCurrentItem(0);
