@@ -178,6 +178,7 @@ public class CatalogPartFragment extends BaseFragment {
         rollIndex = CatalogRollFragment.getCurRollIndex();
         secIndex = CatalogRollFragment.getCurVolumeIndex();
         mAdapter.notifyDataSetChanged();
+        initLocalData();
     }
 
     @Override
