@@ -309,12 +309,16 @@ public class CatalogRollGridFragment extends BaseFragment {
 
     /**
      * Maps the global index to a section and an in-section index. 45 becomes index 6 in adapter
-     * entry 3, and 10 stays 10 in entry 1. Only the target section's flags are rewritten.
+     * entry 3, and 10 stays 10 in entry 1. The other section's flags are all cleared.
      */
     private void updateItemStatus() {
         int rollIndex = CatalogRollFragment.getCurRollIndex();
         int scrollIndex = rollIndex > 38 ? rollIndex - 39 : rollIndex;
         int selectType = rollIndex > 38 ? 3 : 1;
+        int otherType = selectType == 3 ? 1 : 3;
+        for (BibleRollModel.TestamentsBean bean : mRollGridAdapter.getData().get(otherType).getListItemBean().getList()) {
+            bean.setSelect(false);
+        }
         List<BibleRollModel.TestamentsBean> bookList = mRollGridAdapter.getData().get(selectType).getListItemBean().getList();
         for (int i = 0; i < bookList.size(); i++) {
             bookList.get(i).setSelect(i == scrollIndex);
