@@ -232,6 +232,10 @@ public class CatalogRollListFragment extends BaseFragment {
         for (int i = 0; i < bookList.size(); i++) {
             bookList.get(i).setSelect(i == scrollIndex);
         }
+        List<BibleRollModel.TestamentsBean> otherList = mRollLinearAdapter.getData().get(4 - selectType).getListItemBean().getList();
+        for (BibleRollModel.TestamentsBean bean : otherList) {
+            bean.setSelect(false);
+        }
     }
 
     private ObjectAnimator mInitScrollAnimator;
