@@ -156,8 +156,8 @@ public class CatalogSectionFragment extends BaseFragment {
     }
 
     /**
-     * Events that arrive before the view is built are ignored. The section list is not reloaded
-     * here, only the highlight and roll index change.
+     * Events that arrive before the view is built are ignored. The highlight and roll index change,
+     * and the section list is reloaded for the new roll.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateIndex(EventBibleIndexBean eventBibleIndexBean) {
@@ -165,6 +165,7 @@ public class CatalogSectionFragment extends BaseFragment {
             this.selected = CatalogRollFragment.getCurVolumeIndex();
             this.rollIndex = CatalogRollFragment.getCurRollIndex();
             mAdapter.notifyDataSetChanged();
+            initLocalData();
         }
     }
 
