@@ -48,13 +48,15 @@ public class CategoryActivity extends NewBaseActivity {
         }
 
         StatusBarUtil.setLightMode(this);
-        CatalogFragment catalogFragment = new CatalogFragment();
-        // commitAllowingStateLoss avoids an exception if state is already saved, at the cost of
-        // the transaction possibly being lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container , catalogFragment)
-                .show(catalogFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            CatalogFragment catalogFragment = new CatalogFragment();
+            // commitAllowingStateLoss avoids an exception if state is already saved, at the cost of
+            // the transaction possibly being lost.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container , catalogFragment)
+                    .show(catalogFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
