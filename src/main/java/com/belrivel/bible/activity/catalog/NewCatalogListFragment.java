@@ -302,6 +302,9 @@ public class NewCatalogListFragment extends NewBaseFragment {
 
                     @Override
                     public void onSuccess(List<String> strRollList) {
+                        if (selectPosition != selected) {
+                            return;
+                        }
                         // Replaces the contents in place, because mSecAdapter holds this list
                         // instance.
                         mSectionList.clear();
