@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -219,6 +220,19 @@ public class PlayNewCatalogFragment extends NewBaseFragment implements ViewPager
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a fragment restored by the child fragment manager, so keep
+            // the fields pointing at the instance actually shown.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof PlayOldCatalogListFragment) {
+                oldRollListFragment = (PlayOldCatalogListFragment) item;
+            } else if (position == 1 && item instanceof PlayNewCatalogListFragment) {
+                newRollListFragment = (PlayNewCatalogListFragment) item;
+            }
+            return item;
         }
 
         @Override
