@@ -320,6 +320,7 @@ public class PlayNewCatalogListFragment extends NewBaseFragment {
                     }
                 } else {
                     downloadIv.setVisibility(View.VISIBLE);
+                    downloadIv.setText("下载");
 
                     if (section.getDownloadState() == 2) {
                         checkBox.setVisibility(View.GONE);
@@ -330,7 +331,9 @@ public class PlayNewCatalogListFragment extends NewBaseFragment {
                         checkBox.setBackground(getResources().getDrawable(R.mipmap.list_choose_not));
                         downloadIv.setVisibility(View.GONE);
                     }
-                    checkBox.setVisibility(View.GONE);
+                    if (section.getDownloadState() != 3) {
+                        checkBox.setVisibility(View.GONE);
+                    }
                 }
 
                 titleTv.setText("" + section.getNumber());
@@ -426,6 +429,9 @@ public class PlayNewCatalogListFragment extends NewBaseFragment {
                 .getVolumeChapterList(oldRollList.get(volumn).getId(), new ResponseCallback<List<BibleSectionModel>>() {
                     @Override
                     public void onSuccess(List<BibleSectionModel> mediaList) {
+                        if (volumn != selected) {
+                            return;
+                        }
                         for (BibleSectionModel sectionModel : mediaList) {
                             sectionModel.setBibleId(mBibleId);
                             sectionModel.setBibleName(mBibleName);
@@ -598,10 +604,19 @@ public class PlayNewCatalogListFragment extends NewBaseFragment {
                     mChapterId = bibleSectionModel.getId();
                 }
                 isOldCovenant = true;
-                // The volume being browsed is treated as the playing chapter's volume.
-                mVolumeId = mCurrentVolumeId;
+                // The playing volume is looked up from the playing item's volume index.
+                if (bibleSectionModel != null) {
+                    mVolumeId = "";
+                    for (BibleRollModel.TestamentsBean bean : oldRollList) {
+                        if (String.valueOf(bean.getNumber()).equals(bibleSectionModel.getVolumeIndex())) {
+                            mVolumeId = bean.getId();
+                            break;
+                        }
+                    }
+                }
 
                 mSecAdapter.notifyDataSetChanged();
+                mRollAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -650,8 +665,12 @@ public class PlayNewCatalogListFragment extends NewBaseFragment {
         selected = 0;
         if (mRollAdapter != null) {
             mVolumeId = "";
+            if (!oldRollList.isEmpty()) {
+                mCurrentVolumeId = oldRollList.get(selected).getId();
+            }
             ((LinearLayoutManager) (rollRecycleView.getLayoutManager())).scrollToPositionWithOffset(selected, 0);
             mRollAdapter.notifyDataSetChanged();
+            getChapterList(selected);
         }
     }
 
