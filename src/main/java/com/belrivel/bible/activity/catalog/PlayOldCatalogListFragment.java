@@ -357,6 +357,7 @@ public class PlayOldCatalogListFragment extends NewBaseFragment {
                     }
                 } else {
                     downloadIv.setVisibility(View.VISIBLE);
+                    downloadIv.setText("下载");
                     if (item.getDownloadState() == 2) {
                         checkBox.setVisibility(View.GONE);
                         downloadIv.setVisibility(View.VISIBLE);
@@ -365,8 +366,9 @@ public class PlayOldCatalogListFragment extends NewBaseFragment {
                         checkBox.setVisibility(View.VISIBLE);
                         checkBox.setBackground(getResources().getDrawable(R.mipmap.list_choose_not));
                         downloadIv.setVisibility(View.GONE);
+                    } else {
+                        checkBox.setVisibility(View.GONE);
                     }
-                    checkBox.setVisibility(View.GONE);
                 }
 
                 // The number is turned into a String because setText(int) would treat it as a
@@ -466,6 +468,9 @@ public class PlayOldCatalogListFragment extends NewBaseFragment {
         RepositoryFactory.getBibleDataSource().getVolumeChapterList(oldRollList.get(item).getId(), new ResponseCallback<List<BibleSectionModel>>() {
             @Override
             public void onSuccess(List<BibleSectionModel> sectionModelList) {
+                if (item != selected) {
+                    return;
+                }
                 // Each chapter is stamped with the current bible id and name before it is used for
                 // playback or download.
                 for (BibleSectionModel m : sectionModelList) {
@@ -656,9 +661,18 @@ public class PlayOldCatalogListFragment extends NewBaseFragment {
                 if (sectionModel != null && sectionModel.getId() != null) {
                     mChapterId  = sectionModel.getId();
                 }
-                // The playing volume is set to the one being browsed here.
-                mVolumeId = mCurrentVolumeId;
+                // The playing volume is looked up from the playing item's volume index.
+                if (sectionModel != null) {
+                    mVolumeId = "";
+                    for (BibleRollModel.TestamentsBean bean : oldRollList) {
+                        if (String.valueOf(bean.getNumber()).equals(sectionModel.getVolumeIndex())) {
+                            mVolumeId = bean.getId();
+                            break;
+                        }
+                    }
+                }
                 mSecAdapter.notifyDataSetChanged();
+                mRollAdapter.notifyDataSetChanged();
             }
         }
 
@@ -702,9 +716,13 @@ public class PlayOldCatalogListFragment extends NewBaseFragment {
         selected = 0;
         if (mRollAdapter != null){
             mVolumeId = "";
+            if (!oldRollList.isEmpty()) {
+                mCurrentVolumeId = oldRollList.get(selected).getId();
+            }
             LinearLayoutManager layoutManager = (LinearLayoutManager) rollRecycleView.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(selected, 0);
             mRollAdapter.notifyDataSetChanged();
+            getChapterList(selected);
         }
     }
 
