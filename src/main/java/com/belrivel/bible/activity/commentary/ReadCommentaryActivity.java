@@ -382,6 +382,7 @@ public class ReadCommentaryActivity extends NewBaseActivity {
         if (isTrackTimerStart) {
             stopTrackTimer();//停止定时器
         }
+        mTrackExecutorService.shutdownNow();
 
         if (isFromOcr) {
             EventBus.getDefault().unregister(this);
