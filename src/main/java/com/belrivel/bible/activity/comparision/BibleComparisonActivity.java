@@ -222,7 +222,7 @@ public class BibleComparisonActivity extends NewBaseActivity {
         String bibleId = analyzeBibleEvent.getBibleId();
         // Ignores events with no id, and events that arrive before the adapter exists.
         if (EmptyUtils.assertNotEmpty(bibleId) && mBibleVersionAdapter != null) {
-            for (BibleVersionListBean bean : mBibleVersionAdapter.getData()) {
+            for (BibleVersionListBean bean : new ArrayList<>(mBibleVersionAdapter.getData())) {
                 BibleVersionModel.BiblesBean bible = bean.getBible();
                 if (bible != null && bible.getId().equals(bibleId)) {
                     // Analyze state 3 sets book state 3, state 1 sets -1, and state 2 sets 1.
