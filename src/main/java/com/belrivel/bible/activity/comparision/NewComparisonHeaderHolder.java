@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -66,11 +67,17 @@ public class NewComparisonHeaderHolder {
             protected void convert(BaseViewHolder helper, BibleVersionListBean item) {
                 TextView tvName = helper.getView(R.id.tv_bible_name);
                 // Row 0 gets the top background and the last row gets the bottom one. Middle rows
-                // keep the layout default.
+                // get back the layout default, remembered on the view's first bind.
+                View rootView = helper.getView(R.id.root_view);
+                if (rootView.getTag(R.id.root_view) == null) {
+                    rootView.setTag(R.id.root_view, new Drawable[]{rootView.getBackground()});
+                }
                 if (helper.getAdapterPosition() == 0) {
                     helper.getView(R.id.root_view).setBackground(mContext.getResources().getDrawable(R.drawable.shape_history_item_top_bg));
                 } else if (helper.getAdapterPosition() == mData.size() - 1) {
                     helper.getView(R.id.root_view).setBackground(mContext.getResources().getDrawable(R.drawable.shape_history_item_bottom_bg));
+                } else {
+                    rootView.setBackground(((Drawable[]) rootView.getTag(R.id.root_view))[0]);
                 }
                 // Checked after the top and bottom cases because a single row is both first and
                 // last. This background must replace whichever one was set above.
