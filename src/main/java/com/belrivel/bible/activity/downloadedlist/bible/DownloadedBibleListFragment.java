@@ -81,11 +81,11 @@ public class DownloadedBibleListFragment extends NewBaseFragment {
             // The currently selected version can't be checked in edit mode
             if (isEdit && !downloadedBibleEntity.getId().equals(CacheBibleVersion.getBibleId())) {
                 downloadedBibleEntity.setChecked(!downloadedBibleEntity.isChecked());
-                // The select-all box is recomputed from every row, so it unchecks as soon as any
-                // row is unchecked.
+                // The select-all box is recomputed from every row except the current version, so
+                // it unchecks as soon as any other row is unchecked.
                 boolean isSelectAll = true;
                 for (DownloadedBibleEntity bibleEntity : list) {
-                    if (!bibleEntity.isChecked()) {
+                    if (!bibleEntity.isChecked() && !bibleEntity.getId().equals(CacheBibleVersion.getBibleId())) {
                         isSelectAll = false;
                         break;
                     }
@@ -151,6 +151,8 @@ public class DownloadedBibleListFragment extends NewBaseFragment {
             ToastUtil.toast("删除成功");
         }
         isEdit = false;
+        isSelectAll = false;
+        cbSelectAll.setChecked(false);
         // Rebinds all rows so removed items disappear and checkboxes hide now that isEdit is
         // false.
         mDownloadBibleAdapter.notifyDataSetChanged();
