@@ -223,6 +223,12 @@ public class DownloadedAlbumListFragment extends NewBaseFragment {
         // identity, and the list is redrawn.
         for (DownloadedAlbumMediaEntity entity : downloadedAlbumList) {
             bibleLocalDataSource.deleteDownloadAlbum(entity);
+            for (Iterator<AlbumMediaBean> beanIterator = mMediaList.iterator(); beanIterator.hasNext(); ) {
+                AlbumMediaBean bean = beanIterator.next();
+                if (bean.getId() != null && bean.getId().equals(entity.getId())) {
+                    beanIterator.remove();
+                }
+            }
             if (mDownloadMediaAdapter != null) {
                 List<DownloadedAlbumMediaEntity> downloadedMediaList = mDownloadMediaAdapter.getData();
                 for (Iterator<DownloadedAlbumMediaEntity> iterator = downloadedMediaList.iterator(); iterator.hasNext(); ) {
