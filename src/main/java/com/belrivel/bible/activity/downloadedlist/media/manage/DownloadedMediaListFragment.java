@@ -208,7 +208,10 @@ public class DownloadedMediaListFragment extends NewBaseFragment {
         }
 
         List<DownloadedMediaManageBean> multipleBeans=new ArrayList<>();
-        for (String type:mVolumeMap.keySet()){
+        for (String type:new String[]{"旧约","新约"}){
+            if (!mVolumeMap.containsKey(type)){
+                continue;
+            }
             // The header bean keeps its volumes as sub-items. Each volume is also added as its own
             // row right after the header.
             DownloadedMediaManageBean downloadedMediaManageBean = new DownloadedMediaManageBean(type);
@@ -248,6 +251,7 @@ public class DownloadedMediaListFragment extends NewBaseFragment {
         if (mDownloadMediaAdapter!=null){
             mDownloadMediaAdapter.selectAllMedia();
         }
+        changeEditorCount();
     }
 
     //删除选中的媒体资源
@@ -273,6 +277,8 @@ public class DownloadedMediaListFragment extends NewBaseFragment {
             }
         }
 
+        initDownloadedVolumeData();
+        changeEditorCount();
         ToastUtil.toast("删除成功");
     }
 
