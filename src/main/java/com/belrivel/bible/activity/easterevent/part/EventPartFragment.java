@@ -315,9 +315,9 @@ private void track(String track) {
         return;
     }
 
-    Map<String, String> properties = new HashMap<>(1);
+    Map<String, Object> properties = new HashMap<>(1);
     properties.put("type", mEventPart.getMediaName());
-    TrackHelper.track(getActivity(), track);
+    TrackHelper.track(getActivity(), track, properties);
 
 }
 }
