@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment implements PlaylistListener<Media
                 mPopCommander.complete();
             }
         } catch (Exception e) {
-                //do nothing
+            mPopCommander.complete();
         }
     }
 
@@ -582,6 +582,7 @@ public class HomeFragment extends BaseFragment implements PlaylistListener<Media
                     .build();
         } else if (isShowOldUserHasPlayHistoryGuide) {
             if (getView() == null) {
+                mPopCommander.complete();
                 return;
             }
             targetView = getView().findViewById(R.id.home_play_view);
@@ -709,7 +710,7 @@ public class HomeFragment extends BaseFragment implements PlaylistListener<Media
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeBibleBook(ChangeBibleEvent event) {
-        bibleBookTv.setText(CacheBibleVersion.getBibleName());
+        bibleBookTv.setText("- " + CacheBibleVersion.getBibleName() + " -");
         // The daily verse depends on the selected version, so it is fetched again.
         getToadyRecommend();
     }
