@@ -225,10 +225,11 @@ public class NoteInspirationFragment extends BaseFragment implements OnRefreshLo
             List<String> sectionIndex = new ArrayList<>();
             List<String> partIndex = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
-            // A bean without details returns from the whole method. Later beans on the page are
-            // skipped, lastId stays at the previous bean, and the adapter is not notified.
+            // A bean without details is skipped, but lastId still moves past it and the rest of
+            // the page is converted.
             if (bean.getInDetails()==null){//后台返回数据为空
-                return;
+                lastId = bean.getId();
+                continue;
             }
             for (InspirationDetailBean.InDetailsBean detailsBean: bean.getInDetails()) {
                 bookName.add(detailsBean.getBibleName());
@@ -260,12 +261,14 @@ public class NoteInspirationFragment extends BaseFragment implements OnRefreshLo
             db.setSecIndex(""+(Integer.parseInt(bean.getChapter_num())-1));
             db.setPartIndex(ArrayUtil.listToString(partIndex,"-"));
             db.setInspirationContent(builder.toString());
-            db.setSaveTime(TimeUtil.dateToLong(bean.getCreatetime(),"yyyy-MM-dd hh:mm:ss"));
+            db.setSaveTime(TimeUtil.dateToLong(bean.getCreatetime(),"yyyy-MM-dd HH:mm:ss"));
             db.setPublic(bean.isPublic());
             localInspirationList.add(db);
             lastId = inspirationDetailBeans.get(i).getId();
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -301,7 +304,9 @@ public class NoteInspirationFragment extends BaseFragment implements OnRefreshLo
                     TrackUtil.trackContentShareClick("inspiration");
                 });
                 CheckBox checkbox = holder.getView(R.id.checkbox);
-                // Visibility is set on every bind because row views are recycled.
+                // Visibility and checked state are set on every bind because row views are recycled.
+                checkbox.setOnCheckedChangeListener(null);
+                checkbox.setChecked(item.isSelected());
                 checkbox.setVisibility(View.GONE);
                 if (isEditor) {
                     checkbox.setVisibility(View.VISIBLE);
@@ -375,7 +380,11 @@ public class NoteInspirationFragment extends BaseFragment implements OnRefreshLo
         String sectionPos = DataUtils.sec_partIndex(bibleNoteModel.getSecIndex(), bibleNoteModel.getPartIndex());
 
         mShareNoteDialog.setShareData(bibleNoteModel.getRollTitle(), bibleNoteModel.getInspirationContent(), bibleNoteModel.getContent(), sectionPos);
+        if (mShareNoteDialog.isAdded()) {
+            return;
+        }
         mShareNoteDialog.show(getChildFragmentManager(), "share_dialog");
+        getChildFragmentManager().executePendingTransactions();
 
     }
 
