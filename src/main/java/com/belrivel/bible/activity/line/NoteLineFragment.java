@@ -215,7 +215,7 @@ public class NoteLineFragment extends BaseFragment implements OnRefreshLoadMoreL
             bibleLineAtionDB.setPartIndex(bibleLineModel.getChsection_num());
             bibleLineAtionDB.setNetId(bibleLineModel.getId());
             bibleLineAtionDB.setSelected(false);
-            bibleLineAtionDB.setSaveTime(TimeUtil.dateToLong(bibleLineModel.getCreatetime(), "yyyy-MM-dd hh:mm:ss"));
+            bibleLineAtionDB.setSaveTime(TimeUtil.dateToLong(bibleLineModel.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
             String bookContent = "";
             // Joins verse texts with newlines, then drops the final one. For example, ["a","b"]
             // becomes "a\nb"; no verses gives "".
@@ -267,12 +267,13 @@ public class NoteLineFragment extends BaseFragment implements OnRefreshLoadMoreL
                 });
 
                 CheckBox checkBox = helper.getView(R.id.checkbox);
-                // Rows are recycled, so the checkbox is hidden unless editing, and shown unchecked
-                // when editing.
+                // Rows are recycled, so the checkbox is hidden unless editing, and shows the item's
+                // selection when editing.
                 checkBox.setVisibility(View.GONE);
+                checkBox.setOnCheckedChangeListener(null);
                 if (isEditor) {
                     checkBox.setVisibility(View.VISIBLE);
-                    checkBox.setChecked(false);
+                    checkBox.setChecked(item.isSelected());
                 }
                 checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
                     // Uses the holder's current position, not the bound item, since the listener
