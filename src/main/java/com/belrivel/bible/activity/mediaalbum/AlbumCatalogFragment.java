@@ -114,6 +114,7 @@ public class AlbumCatalogFragment extends BaseAlbumCatalogFragment {
                 } else if (item.getDownloadState() == 3) {
                     stateTextView.setText("已下载");
                 } else if (item.getDownloadState() == 4) {
+                    stateTextView.setVisibility(View.GONE);
                     downLoadState.setVisibility(enableCheck ? View.VISIBLE : View.GONE);
                 }
             }
