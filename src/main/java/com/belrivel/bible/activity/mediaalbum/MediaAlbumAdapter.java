@@ -75,6 +75,7 @@ public class MediaAlbumAdapter extends BaseQuickAdapter<AlbumMediaBean, BaseView
         } else if (item.getDownloadState() == 3){
             state.setText("已下载");
         } else if (item.getDownloadState() == 4){
+            state.setVisibility(View.GONE);
             checkBox.setVisibility(enableCheck ? View.VISIBLE : View.GONE);
         }
 
