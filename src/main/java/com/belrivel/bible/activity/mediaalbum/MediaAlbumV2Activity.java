@@ -138,7 +138,9 @@ public class MediaAlbumV2Activity extends NewBaseActivity implements PlaylistLis
         if (getSupportFragmentManager().findFragmentByTag("BaseAlbumCatalogFragment") == null) {
             mAlbumCatalogFragment = BaseAlbumCatalogFragment.getInstance(mAlbumId, true);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.mFlContent, mAlbumCatalogFragment).commit();
+                    .add(R.id.mFlContent, mAlbumCatalogFragment, "BaseAlbumCatalogFragment").commit();
+        } else {
+            mAlbumCatalogFragment = (BaseAlbumCatalogFragment) getSupportFragmentManager().findFragmentByTag("BaseAlbumCatalogFragment");
         }
     }
 
@@ -220,7 +222,8 @@ public class MediaAlbumV2Activity extends NewBaseActivity implements PlaylistLis
         // Entering download mode pre-selects the playing item, but only if it is not downloaded
         // yet (state 1).
         if (MediaPlayManager.getInstance().getCurrentItem() != null
-                && MediaPlayManager.getInstance().getCurrentItem().getAlbumAudio() != null) {
+                && MediaPlayManager.getInstance().getCurrentItem().getAlbumAudio() != null
+                && TextUtils.equals(MediaPlayManager.getInstance().getCurrentItem().getAlbumAudio().getAlbumId(), mAlbumId)) {
             AlbumMediaBean albumMediaBean = MediaPlayManager.getInstance().getCurrentItem().getAlbumAudio();
             // 1: not downloaded yet
             if (albumMediaBean.getDownloadState() == 1) {
@@ -425,6 +428,7 @@ public class MediaAlbumV2Activity extends NewBaseActivity implements PlaylistLis
             mCurrentPlayPosition = getCurrentPlayPosition(mMediaList);
         } else {
             mTvContinue.setText("开始播放");
+            mCurrentPlayPosition = -1;
         }
     }
 
