@@ -51,6 +51,9 @@ public class MediaCategoryChapterFragment extends NewBaseFragment implements Pla
 
     private @Nullable
     BibleRollModel.TestamentsBean mCurrentVolume;
+    //最近一次请求章列表的卷
+    private @Nullable
+    BibleRollModel.TestamentsBean mRequestedVolume;
 
     public static MediaCategoryChapterFragment newInstance(String bibleId, String bibleName) {
         Bundle args = new Bundle();
@@ -149,7 +152,7 @@ public class MediaCategoryChapterFragment extends NewBaseFragment implements Pla
     public void updateVolume(BibleRollModel.TestamentsBean currentVolume) {
         // A null volume is ignored, so the previous volume and its list stay.
         if (currentVolume != null) {
-            mCurrentVolume = currentVolume;
+            mRequestedVolume = currentVolume;
             getChapterList(currentVolume.getId());
         }
     }
@@ -159,6 +162,7 @@ public class MediaCategoryChapterFragment extends NewBaseFragment implements Pla
      * @param volumeId
      */
     private void getChapterList(String volumeId) {
+        final BibleRollModel.TestamentsBean requestedVolume = mRequestedVolume;
         mDataSource.getVolumeChapterList(volumeId, new ResponseCallback<List<BibleSectionModel>>() {
             @Override
             public void onStart(Call call) {
@@ -166,12 +170,17 @@ public class MediaCategoryChapterFragment extends NewBaseFragment implements Pla
             @Override
             public void onSuccess(List<BibleSectionModel> t) {
                 // Clears and refills the shared list. On a network error this callback does not
-                // run, so the old list stays visible.
+                // run, so the old list and its volume stay.
+                if (requestedVolume != mRequestedVolume) {
+                    return;
+                }
+                mCurrentVolume = requestedVolume;
                 mChapterList.clear();
                 mChapterList.addAll(t);
 
                 if (mChapterMediaAdapter != null) {
                     mChapterMediaAdapter.setNewData(mChapterList);
+                    updateQuicklyUi();
                 }
             }
 
@@ -186,7 +195,7 @@ public class MediaCategoryChapterFragment extends NewBaseFragment implements Pla
     }
     //点击章，打开播放页
     private void onChapterMediaItemClick(BibleSectionModel item) {
-        // Clicks do nothing until a volume has been set through updateVolume.
+        // Clicks do nothing until the chapters of a volume set through updateVolume have loaded.
         if (mCurrentVolume != null) {
             PlayMediaActivity.start(requireContext(), mBibleId, mBibleName, mCurrentVolume.getId(), item.getId());
         }
