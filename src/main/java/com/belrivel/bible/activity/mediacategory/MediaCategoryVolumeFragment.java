@@ -173,7 +173,7 @@ public class MediaCategoryVolumeFragment extends NewBaseFragment implements Play
      * For example, 39 and 27 volumes give 68 rows. A second call appends them again.
      */
     private void convertServerData(BibleRollModel data) {
-        if (mVolumeUpdateListener != null) {
+        if (mVolumeUpdateListener != null && !data.getOldTestaments().isEmpty()) {
             mVolumeUpdateListener.initVolume(data.getOldTestaments().get(0));
         }
         if (data != null) {
