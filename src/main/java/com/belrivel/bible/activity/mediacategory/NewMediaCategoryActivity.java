@@ -303,8 +303,13 @@ public class NewMediaCategoryActivity extends NewBaseActivity implements Playlis
     mAlbumId = intent.getStringExtra(ALBUM_ID);
     mAlbumCoverId = intent.getStringExtra(COVER_ID);
     mAlbumName = intent.getStringExtra(ALBUM_NAME);
-    catalogFragment = PlayNewCatalogFragment.newInstance(mBibleId, mBibleName,"","0");
-    setDefaultFragment(catalogFragment,R.id.slidView_fl);
+    Fragment restored = getSupportFragmentManager().findFragmentById(R.id.slidView_fl);
+    if (restored instanceof PlayNewCatalogFragment) {
+      catalogFragment = (PlayNewCatalogFragment) restored;
+    } else {
+      catalogFragment = PlayNewCatalogFragment.newInstance(mBibleId, mBibleName,"","0");
+      setDefaultFragment(catalogFragment,R.id.slidView_fl);
+    }
   }
 
   /**
