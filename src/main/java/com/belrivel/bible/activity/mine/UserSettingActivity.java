@@ -367,10 +367,10 @@ public class UserSettingActivity extends MyActivity {
 
             }
 
-            // A failed compression ends here: nothing is uploaded and no message is shown.
+            // A failed compression ends here: nothing is uploaded and a failure message is shown.
             @Override
             public void onError(Throwable e) {
-
+                PrintToastUtil.showToast(getString(R.string.modify_failed));
             }
         }).launch();
     }
@@ -421,7 +421,7 @@ public class UserSettingActivity extends MyActivity {
 
                 @Override
                 public void onFailed(ImageUploadHelper.Upload upload, String message) {
-
+                    PrintToastUtil.showToast(getString(R.string.modify_failed));
                 }
             });
         }
@@ -445,10 +445,11 @@ public class UserSettingActivity extends MyActivity {
                     int grantResult = grantResults[i];
                     if (grantResult == PackageManager.PERMISSION_GRANTED) { // 这个是权限授权的判断
                         size++;
+                        grantedPermissionList.add(permissions[i]);
                     }
                 }
                 // 如果所有权限都被允许
-                if (size == grantResults.length) {
+                if (grantResults.length > 0 && size == grantResults.length) {
                     selecPhoto();
                 }
                 break;
