@@ -128,7 +128,7 @@ public class NotificationActivity extends NewBaseActivity {
 
             @Override
             public void onNetError(String errorMsg) {
-
+                mSmartRefreshLayout.finish(0, false, false);
             }
 
             @Override
