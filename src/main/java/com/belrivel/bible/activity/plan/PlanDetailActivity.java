@@ -75,10 +75,12 @@ public class PlanDetailActivity extends NewBaseActivity {
         String planId = getIntent().getStringExtra(PLAN_ID);
         boolean isGroup = getIntent().getBooleanExtra(IS_GROUP, false);
         String groupId = getIntent().getStringExtra(GROUP_ID);
-        PlanFragment mPlanFragment = PlanFragment.getInstance(planId, isGroup, groupId);
-        // commitAllowingStateLoss does not throw if the state is already saved, but the
-        // transaction can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPlanFragment).show(mPlanFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            PlanFragment mPlanFragment = PlanFragment.getInstance(planId, isGroup, groupId);
+            // commitAllowingStateLoss does not throw if the state is already saved, but the
+            // transaction can then be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPlanFragment).show(mPlanFragment).commitAllowingStateLoss();
+        }
 
         // The tracked id is "groupId,planId,flag". For example, group "g1", plan "p7" and isGroup
         // true give "g1,p7,1".
