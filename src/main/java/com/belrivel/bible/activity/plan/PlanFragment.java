@@ -256,29 +256,30 @@ public class PlanFragment extends NewBaseFragment {
     }
 
     private void initBottomDialog() {
-        mBottomSelectDialog = new BottomSelectDialog();
+        final BottomSelectDialog dialog = new BottomSelectDialog();
+        mBottomSelectDialog = dialog;
         ArrayList<BottomSelectDialog.Item> list = new ArrayList<>();
 
         list.add(new BottomSelectDialog.Item("年历模式", v -> {
-            mBottomSelectDialog.dismiss();
+            dialog.dismiss();
             startYearMode();
         }));
 
         list.add(new BottomSelectDialog.Item("分享", v -> {
-            mBottomSelectDialog.dismiss();
+            dialog.dismiss();
             clickShare();
         }));
 
         // Group mode offers leaving the group, and personal mode offers leaving the plan.
         if (mIsGroup) {
             list.add(new BottomSelectDialog.Item("退出读经小组", v -> {
-                mBottomSelectDialog.dismiss();
+                dialog.dismiss();
                 exitGroup();
             }));
         } else {
             list.add(new BottomSelectDialog.Item("退出计划", v -> {
                 if (mBottomSelectDialog != null) {
-                    mBottomSelectDialog.dismiss();
+                    dialog.dismiss();
                     deletePlan();
                 }
             }));
@@ -291,7 +292,7 @@ public class PlanFragment extends NewBaseFragment {
                 && UserCache.getUser().getUserId().equals(mPlanInfo.getGroupOwner())
                 && mIsGroup) {
             list.add(new BottomSelectDialog.Item("转让群主", v -> {
-                mBottomSelectDialog.dismiss();
+                dialog.dismiss();
                 clickTransferOwner();
             }));
         }
@@ -588,23 +589,28 @@ public class PlanFragment extends NewBaseFragment {
     }
 
     private void showInviteFriendDialog(String code) {
-        // The dialog and its click listener are created once and reused on later invitations.
+        // The dialog is created once and reused on later invitations; its click listener is set
+        // on every invitation.
         if (mInviteFriendDialog == null) {
             mInviteFriendDialog = new BaseShareDialog();
-            mInviteFriendDialog.setShareItemClickListener(
-                    new BaseShareDialog.ShareItemClickListener() {
-                        @Override public void onClickShare(int shareType) {
-                            shareInviteGroupKey(shareType, code);
-                        }
-
-                        @Override public void onClickCancel() {
-
-                        }
-                    });
         }
+        mInviteFriendDialog.setShareItemClickListener(
+                new BaseShareDialog.ShareItemClickListener() {
+                    @Override public void onClickShare(int shareType) {
+                        shareInviteGroupKey(shareType, code);
+                    }
+
+                    @Override public void onClickCancel() {
+
+                    }
+                });
         TrackUtil.trackShareClick("plan","botton");
         TrackUtil.trackContentShareClick("team");
+        if (mInviteFriendDialog.isAdded()) {
+            return;
+        }
         mInviteFriendDialog.show(getChildFragmentManager(), "inviteGroup");
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void shareInviteGroupKey(int shareType, String code) {
@@ -619,8 +625,8 @@ public class PlanFragment extends NewBaseFragment {
                     "http://download.example/app", new ShareCallback() {
                         @Override public void onSuccess() {
                             ToastUtil.toast("分享成功");
-                            if (mShareDialog != null) {
-                                mShareDialog.dismiss();
+                            if (mInviteFriendDialog != null) {
+                                mInviteFriendDialog.dismiss();
                             }
                         }
 
@@ -642,7 +648,11 @@ public class PlanFragment extends NewBaseFragment {
             initBottomDialog();
         }
         TrackHelper.track(getContext(), "plan_detail_click_more");
+        if (mBottomSelectDialog.isAdded()) {
+            return;
+        }
         mBottomSelectDialog.show(getChildFragmentManager(), "bottomSelector");
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void exitGroup() {
@@ -723,7 +733,7 @@ public class PlanFragment extends NewBaseFragment {
             }
 
             @Override public void onNetError(String msg) {
-
+                toast(msg);
             }
 
             @Override public void onFinish() {
