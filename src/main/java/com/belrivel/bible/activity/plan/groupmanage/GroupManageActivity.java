@@ -157,7 +157,7 @@ public class GroupManageActivity extends NewBaseActivity {
 
         User user = UserCache.getUser();
         // When the current user is the owner, the reminder button in the header is hidden. The
-        // tvManage visibility set here is overwritten below by whether any other members exist.
+        // tvManage visibility set here is set again below, shown only to the owner with other members.
         if (user != null && owner.getId().equals(user.getUserId())) {
             tvMemberState.setVisibility(View.GONE);
             tvManage.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class GroupManageActivity extends NewBaseActivity {
         // removals edit the list the adapter shows.
         mMemberList = new ArrayList<>(getGroupMemberBean.getOther());
 
-        if (EmptyUtils.assertNotEmpty(mMemberList)) {
+        if (user != null && owner.getId().equals(user.getUserId()) && EmptyUtils.assertNotEmpty(mMemberList)) {
             tvManage.setVisibility(View.VISIBLE);
         } else {
             tvManage.setVisibility(View.GONE);
