@@ -64,7 +64,7 @@ public class ManageMemberAdapter extends BaseQuickAdapter<GetGroupMemberBean.Mem
         // set above.
         if (user != null && item.getId().equals(user.getUserId())) {
             tvMemberState.setVisibility(View.GONE);
-        } else {
+        } else if (!item.isEdit()) {
             tvMemberState.setVisibility(View.VISIBLE);
         }
     }
