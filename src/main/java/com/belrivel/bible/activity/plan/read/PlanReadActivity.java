@@ -118,10 +118,18 @@ public class PlanReadActivity extends NewBaseActivity implements PlanReadCallbac
     }
 
     /**
-     * Matches on chapter number alone; only the first task with that number is considered.
+     * Prefers the task on the current page when its chapter number matches; otherwise only the
+     * first task with that number is considered.
      */
     @Override
     public void onScrollToBottom(int chapterNum) {
+        final GetPlanByDateBean.TasksBean currentBean = mTaskList.get(mViewPager.getCurrentItem());
+        if (currentBean.getC_num() == chapterNum) {
+            if (currentBean.getStatus() == 0) {
+                completeTask(currentBean);
+            }
+            return;
+        }
         for (GetPlanByDateBean.TasksBean bean : mTaskList) {
 
             if (bean.getC_num() == chapterNum) {
