@@ -157,6 +157,13 @@ public class PlanReadFragment extends NewBaseFragment {
         });
 
         mPlanAdapter.setNewData(partList);
+
+        // The page may already be visible when data arrives; check once the list has been laid out.
+        mRecyclerPartContent.post(() -> {
+            if (getUserVisibleHint() && mCallback != null && !mRecyclerPartContent.canScrollVertically(1)) {
+                mCallback.onScrollToBottom(chapterNum);
+            }
+        });
     }
 
     @Override
