@@ -112,7 +112,7 @@ public class TransferOwnerActivity extends NewBaseActivity implements ShareCallb
 
             @Override
             public void onNetError(String message) {
-
+                toast(message);
             }
 
             @Override
@@ -289,24 +289,28 @@ public class TransferOwnerActivity extends NewBaseActivity implements ShareCallb
     }
 
     private void showInviteFriendDialog(final String code) {
-        // The dialog and its listener are built only once, so the code captured is the one from
-        // the first call.
+        // The dialog is built only once; its listener is set on every call, so it shares this
+        // call's code.
         if (mInviteFriendDialog == null) {
             mInviteFriendDialog = new BaseShareDialog();
-            mInviteFriendDialog.setShareItemClickListener(new BaseShareDialog.ShareItemClickListener() {
-                @Override
-                public void onClickShare(int shareType) {
-                    shareInviteGroupKey(shareType, code);
-                }
-
-                @Override
-                public void onClickCancel() {
-
-                }
-            });
         }
+        mInviteFriendDialog.setShareItemClickListener(new BaseShareDialog.ShareItemClickListener() {
+            @Override
+            public void onClickShare(int shareType) {
+                shareInviteGroupKey(shareType, code);
+            }
+
+            @Override
+            public void onClickCancel() {
+
+            }
+        });
         TrackHelper.track(this, "plan_detail_invite_share");
+        if (mInviteFriendDialog.isAdded()) {
+            return;
+        }
         mInviteFriendDialog.show(getSupportFragmentManager(), "inviteGroup");
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private void shareInviteGroupKey(int shareType, String inviteCode) {
