@@ -200,7 +200,7 @@ public class PlayAlbumActivity extends NewBaseActivity implements MediaPlayManag
         mAlbumCatalogFragment = (BaseAlbumCatalogFragment) getSupportFragmentManager().findFragmentByTag("BaseAlbumCatalogFragment");
         if (mAlbumCatalogFragment == null) {
             mAlbumCatalogFragment = BaseAlbumCatalogFragment.getInstance(mAlbumId, false);
-            getSupportFragmentManager().beginTransaction().add(R.id.mFlContent, mAlbumCatalogFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.mFlContent, mAlbumCatalogFragment, "BaseAlbumCatalogFragment").commit();
 
         }
         // Called after localizationSelectedChapter so the fragment receives beans whose download
@@ -258,6 +258,7 @@ public class PlayAlbumActivity extends NewBaseActivity implements MediaPlayManag
             for (AlbumMediaBean bean : preSelectList) {
                 if (albumMediaBean.getId().equals(bean.getId())) {
                     albumMediaBean.setSelect(true);
+                    break;
                 } else {
                     albumMediaBean.setSelect(false);
                 }
@@ -747,7 +748,7 @@ public class PlayAlbumActivity extends NewBaseActivity implements MediaPlayManag
         onSelectListChanged(DownloadAlbumManager.getInstance().getPreSelectList());
         // 3: downloaded
         if (event.downloadState == 3) {
-            imgBottomDownload.setSelected(true);
+            imgBottomDownload.setSelected(isDownload());
             imgBottomDownload.setEnabled(!isDownload());
         }
 
