@@ -236,9 +236,14 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
             put("bibleName", mBibleName);
         }});
         tvVersionTitle.setText(mBibleName);
-        catalogFragment = PlayNewCatalogFragment.newInstance(mBibleId, mBibleName, volumeId, chapterId);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.slidView_fl);
+        if (restored instanceof PlayNewCatalogFragment) {
+            catalogFragment = (PlayNewCatalogFragment) restored;
+        } else {
+            catalogFragment = PlayNewCatalogFragment.newInstance(mBibleId, mBibleName, volumeId, chapterId);
 
-        setDefaultFragment(catalogFragment, R.id.slidView_fl);
+            setDefaultFragment(catalogFragment, R.id.slidView_fl);
+        }
         mediaVolumeFragment = MediaVolumeFragment.newInstance(mBibleId, volumeId);
         mediaChapterFragment = MediaChapterFragment.newInstance(mBibleId, mBibleName, chapterId);
         // Page 0 shows volumes and page 1 shows chapters. openChooseDownloadState and
@@ -363,6 +368,8 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
                 // expanded.
                 if (newState == ViewPagerBottomSheetBehavior.STATE_EXPANDED && !isOpenChooseDownloadMode) {
                     tvVersionTitle.setVisibility(View.GONE);
+                } else if (newState == ViewPagerBottomSheetBehavior.STATE_COLLAPSED) {
+                    tvVersionTitle.setVisibility(View.VISIBLE);
                 }
                 // Top actions and the share icon are hidden as soon as the sheet is dragged or
                 // collapsed.
@@ -709,7 +716,7 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
         // State 3 is download success.
         if (event.downloadState == 3) {
             //下载成功
-            imgBottomDownload.setSelected(true);
+            imgBottomDownload.setSelected(isDownload());
             imgBottomDownload.setEnabled(!isDownload());
             return;
         }
@@ -875,6 +882,7 @@ public class PlayMediaActivity extends NewBaseActivity implements DownloadMediaM
 
     @Override
     public void onCancel() {
+        imgBottomPlayTime.setSelected(false);
         tvBottomLastCountdown.setVisibility(View.GONE);
         tvTopLastCountdown.setVisibility(View.GONE);
     }
