@@ -64,6 +64,7 @@ public class SelectCountdownTimeDialog extends BaseBottomSheetDialog {
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                SelectCountdownTimeDialog.this.onDismiss(dialog);
                 if (selectCountdownListener != null) {
                     selectCountdownListener.onDismiss();
                 }
