@@ -340,7 +340,11 @@ public class QuestionDetailActivity extends NewBaseActivity {
                     // position 3.
                     mAnswerList.remove(item);
                     int listIndex = position + mAnswerAdapter.getHeaderLayoutCount();
-                    mAnswerAdapter.notifyItemRemoved(listIndex);
+                    if (mAnswerList.isEmpty()) {
+                        mAnswerAdapter.notifyDataSetChanged();
+                    } else {
+                        mAnswerAdapter.notifyItemRemoved(listIndex);
+                    }
                     // Removing the last answer can empty the list, which changes which answer
                     // button is visible.
                     checkCertification();
@@ -528,6 +532,7 @@ public class QuestionDetailActivity extends NewBaseActivity {
 
             @Override
             public void onNetError(String msg) {
+                ToastUtil.toast(msg);
             }
 
             @Override
