@@ -821,6 +821,9 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
                             contentFragment.setReadActivity(volumeId, chapterId, 0);
                             fragments.add(contentFragment);
                         }
+                        if (EmptyUtils.assertNotEmpty(mRollTitleList)) {
+                            rollTitleName = mRollTitleList.get(rollIndex);
+                        }
                         emitter.onComplete();
                     }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -984,7 +987,6 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
                 }
 
             } else if (v.getId() == R.id.iv_version || v.getId() == R.id.img_version) {
-                TrackHelper.track(ReadActivity.this, "comparison_click");
                 mMorePopWindow.dissmiss();
                 openCamVersion();
             } else if (v.getId() == R.id.iv_share) {
@@ -1094,14 +1096,16 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
                 if (mItvReadAudio.isSelected() && mPlayStatusBt.isSelected()) {
                     jump2PlayMediaActivity();
                 } else {
-                    // Overwrites the version that onDestroy restores with the version selected
-                    // right now.
-                    realReadBibleId = CacheBibleVersion.getBibleId();
-                    realReadBibleName = CacheBibleVersion.getBibleName();
-                    realReadBibleSimpleName = CacheBibleVersion.getBibleSimpleName();
+                    // Stores the version selected right now for onDestroy to restore, unless one
+                    // is already stored.
+                    if (TextUtils.isEmpty(realReadBibleId)) {
+                        realReadBibleId = CacheBibleVersion.getBibleId();
+                        realReadBibleName = CacheBibleVersion.getBibleName();
+                        realReadBibleSimpleName = CacheBibleVersion.getBibleSimpleName();
+                    }
                     // The toast fires only when the selected version is not the default, since
                     // only the default version has audio here.
-                    if (!TextUtils.equals(Constants.BIBLE_DEFAULT_ID, realReadBibleId)) {
+                    if (!TextUtils.equals(Constants.BIBLE_DEFAULT_ID, CacheBibleVersion.getBibleId())) {
                         ToastUtil.toast("当前暂无该版本音频，将自动播放《圣经协会汉语录制版》音频");
                     }
                     MusicPlayerBarManager.getInstance().startBibleAudio(ReadActivity.this, Constants.BIBLE_DEFAULT_ID,
@@ -1167,9 +1171,11 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
                     TrackHelper.track(mActivity, "event_reading_page_start_audio_player");
                 }
                 TrackHelper.track(mActivity, "page_read_play_current_click");
-                realReadBibleId = CacheBibleVersion.getBibleId();
-                realReadBibleName = CacheBibleVersion.getBibleName();
-                realReadBibleSimpleName = CacheBibleVersion.getBibleSimpleName();
+                if (TextUtils.isEmpty(realReadBibleId)) {
+                    realReadBibleId = CacheBibleVersion.getBibleId();
+                    realReadBibleName = CacheBibleVersion.getBibleName();
+                    realReadBibleSimpleName = CacheBibleVersion.getBibleSimpleName();
+                }
                 MusicPlayerBarManager.getInstance().startBibleAudio(ReadActivity.this, Constants.BIBLE_DEFAULT_ID,
                         mRollId + 1, mSectionId);
                 mItvReadAudio.setSelected(true);
@@ -1568,7 +1574,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
                 // drawer opens.
                 boolean isNew = SPUtil.getBoolean(SP_KEY_CATALOG_IS_NEW, true);
                 if (isNew) {
-                    updateCatalogIndex(rollIndex, secIndex, partIndex);
+                    updateCatalogIndex(mRollId, mSectionId, mPartId);
                     EventBus.getDefault().post(new EventBibleIndexBean());
                 }
             }
@@ -1660,11 +1666,11 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
     }
 
     /**
-     * Sends 1-based book, chapter and verse numbers as strings. The book comes from rollIndex, the
-     * book most recently loaded into the pager.
+     * Sends 1-based book, chapter and verse numbers as strings. The book comes from mRollId, the
+     * book of the visible chapter.
      */
     private void uploadReadHistory() {
-        mRemoteDataSource.uploadReadHistory(mRollName, String.valueOf(rollIndex + 1), String.valueOf(mSectionId + 1),
+        mRemoteDataSource.uploadReadHistory(mRollName, String.valueOf(mRollId + 1), String.valueOf(mSectionId + 1),
                 String.valueOf(mPartId + 1));
     }
 
@@ -2048,8 +2054,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
         EventBus.getDefault().post(new ReadHistoryChangedEvent());
         saveHistory();
         // Puts back the version saved in realReadBibleId. onCreate fills it when an OCR launch
-        // swaps the version. Each audio click in this screen overwrites it with whatever version
-        // is selected at that moment.
+        // swaps the version. The listen and play current buttons fill it only while it is empty.
         if (EmptyUtils.assertNotEmpty(realReadBibleId)) {
             CacheBibleVersion.saveSelectedBibleId(realReadBibleId, realReadBibleName, realReadBibleSimpleName);
         }
@@ -2059,6 +2064,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
         if (isTrackTimerStart) {
             stopTrackTimer();
         }
+        mTrackExecutorService.shutdownNow();
     }
 
     /**
@@ -2118,7 +2124,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
 
 
     /**
-     * Only the first ReadContentFragment found in the fragment manager is asked. If it takes the
+     * Only the visible ReadContentFragment in the fragment manager is asked. If it takes the
      * back press, the screen stays open.
      */
     @Override
@@ -2126,7 +2132,7 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
         boolean isContentIntercepted = false;
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment instanceof ReadContentFragment) {
+            if (fragment instanceof ReadContentFragment && fragment.getUserVisibleHint()) {
                 isContentIntercepted = ((ReadContentFragment) fragment).interceptBackPressed();
                 break;
             }
@@ -2266,15 +2272,15 @@ public class ReadActivity extends MyActivity implements ReadBibleHistoryCallback
     }
 
     /**
-     * Plan mode only. The chapter that scrolled to its end is matched against tasks by chapter
-     * number alone. The first task with that chapter ends the search, whether or not it was
+     * Plan mode only. The chapter that scrolled to its end is matched against tasks by the visible
+     * book and chapter number. The first matching task ends the search, whether or not it was
      * already complete. Only a task with status 0 is sent for completion.
      */
     @Override
     public void onScrollToBottom(int chapterIndex) {
         if (EmptyUtils.assertNotEmpty(mTaskList)) {
             for (GetPlanByDateBean.TasksBean task : mTaskList) {
-                if (task.getC_num() - 1 == chapterIndex) {
+                if (task.getV_num() - 1 == mRollId && task.getC_num() - 1 == chapterIndex) {
                     if (task.getStatus() == 0) {
                         completeTask(task);
                     }
