@@ -442,11 +442,12 @@ public class ReadContentFragment extends NewBaseFragment {
 
                     @Override
                     public void onNetSuccess(Map<String, List<PartInChapterInfo.LineInChapterBean>> lineMap) {
-                        // An empty map emits neither success nor error. The Single then stays
-                        // pending, and the zip in initLineAndInspiration delivers nothing for this
-                        // chapter.
+                        // An empty map is emitted as an empty HashMap, so the zip in
+                        // initLineAndInspiration still delivers the inspirations for this chapter.
                         if (EmptyUtils.assertNotEmpty(lineMap)) {
                             emitter.onSuccess(lineMap);
+                        } else {
+                            emitter.onSuccess(new HashMap<>());
                         }
                     }
 
@@ -493,6 +494,8 @@ public class ReadContentFragment extends NewBaseFragment {
                     public void onNetSuccess(Map<String, List<PartInChapterInfo.InspirationInChapterBean>> inspirationMap) {
                         if (EmptyUtils.assertNotEmpty(inspirationMap)) {
                             emitter.onSuccess(inspirationMap);
+                        } else {
+                            emitter.onSuccess(new HashMap<>());
                         }
                     }
 
@@ -951,10 +954,11 @@ public class ReadContentFragment extends NewBaseFragment {
                 return;
             }
 
-            // The share dialog and its listener are created on the first paper copy and reused
-            // afterwards.
+            // The share dialog is created on the first paper copy and reused afterwards. Its
+            // listener is set on each copy, so that it shares this copy's text.
             if (mCopyShareDialog == null) {
                 mCopyShareDialog = new BaseShareDialog();
+            }
                 mCopyShareDialog.setShareItemClickListener(new BaseShareDialog.ShareItemClickListener() {
                     @Override
                     public void onClickShare(int shareId) {
@@ -976,7 +980,6 @@ public class ReadContentFragment extends NewBaseFragment {
                     add(new BaseShareDialog.ShareItem(R.mipmap.ic_share_wechat, StringUtil.getString(R.string.wx_friend), 1));
                     add(new BaseShareDialog.ShareItem(R.mipmap.ic_share_circle, StringUtil.getString(R.string.circle), 2));
                 }});
-            }
             mCopyShareDialog.show(getChildFragmentManager(), "share");
             isEditStatus = false;
             showEditor();
@@ -1038,8 +1041,8 @@ public class ReadContentFragment extends NewBaseFragment {
     private void lineActionPaper(int partId) {
         CommentGuideManager.getInstance().countLineCount();
         for (String bibleId : mReadContentMap.keySet()) {
-            if (CacheBibleVersion.getBibleId() != bibleId) {
-                break;
+            if (!CacheBibleVersion.getBibleId().equals(bibleId)) {
+                continue;
             }
             List<BibleReadContentModel> contentList = mReadContentMap.get(bibleId);
             if (contentList == null) {
@@ -1478,21 +1481,20 @@ public class ReadContentFragment extends NewBaseFragment {
             String content;
             String partIndex = "";
             if (mCurrentSelectLinePart != null) {
-                content = mCurrentSelectLinePart.getContentStr() + DataUtils.getContentByEreg(mCurrentSelectLinePart.getContentStr()) + "\n";
+                content = DataUtils.getContentByEreg(mCurrentSelectLinePart.getContentStr()) + "\n";
                 partIndex = String.valueOf(mCurrentSelectLinePart.getPartId());
             } else {
                 content = "";
                 for (int i = 0; i < readContentList.size(); i++) {
                     if (isChapter) {
                         content += DataUtils.getContentByEreg(readContentList.get(i).getContentStr()) + "\n";
-                        // Verse numbers here are list positions plus one and count every row,
-                        // comparison rows included. Selecting rows 0 and 2 gives "1,3,", with a
-                        // trailing comma.
-                        partIndex += String.valueOf((i + 1) + ",");
+                        // Verse numbers here are the rows' verse ids. Selecting verses 1 and 3
+                        // gives "1,3,", with a trailing comma.
+                        partIndex += String.valueOf(readContentList.get(i).getPartId() + ",");
                     } else {
                         if (readContentList.get(i).isSelected()) {
                             content += DataUtils.getContentByEreg(readContentList.get(i).getContentStr()) + "\n";
-                            partIndex += String.valueOf((i + 1) + ",");
+                            partIndex += String.valueOf(readContentList.get(i).getPartId() + ",");
                         }
                     }
                 }
@@ -1686,7 +1688,7 @@ public class ReadContentFragment extends NewBaseFragment {
         updateEditorStyle();
 
         if (paperContent != null) {
-            paperContent.setTextColor(CacheReadSet.getReadViewBgType() == 5 ? (getResources().getColor(R.color.fontreadLight)) : (getResources().getColor(R.color.fontBlack000)));
+            paperContent.setTextColor((CacheReadSet.getReadViewBgType() == 5 || CacheReadSet.getReadViewBgType() == 6) ? (getResources().getColor(R.color.fontreadLight)) : (getResources().getColor(R.color.fontBlack000)));
         }
     }
 
@@ -2026,8 +2028,8 @@ public class ReadContentFragment extends NewBaseFragment {
 
 
                 for (String bibleId : mReadContentMap.keySet()) {
-                    if (CacheBibleVersion.getBibleId() != bibleId) {
-                        break;
+                    if (!CacheBibleVersion.getBibleId().equals(bibleId)) {
+                        continue;
                     }
                     List<BibleReadContentModel> contentList = mReadContentMap.get(bibleId);
                     if (contentList == null) {
@@ -2052,8 +2054,8 @@ public class ReadContentFragment extends NewBaseFragment {
                         if (isCancel) {
                             cancelPaperPartList.add(String.valueOf(startSubstring));
                             for (String bibleId : mReadContentMap.keySet()) {
-                                if (CacheBibleVersion.getBibleId() != bibleId) {
-                                    break;
+                                if (!CacheBibleVersion.getBibleId().equals(bibleId)) {
+                                    continue;
                                 }
                                 List<BibleReadContentModel> contentList = mReadContentMap.get(bibleId);
                                 if (contentList == null) {
@@ -2065,7 +2067,7 @@ public class ReadContentFragment extends NewBaseFragment {
                                         item.setSelected(false);
                                         item.setUnderLine(false);
                                         if (UserCache.isLogin()) {
-                                            mBibleRemoteDataSource.deleteLine(String.valueOf(item.getPartId()), new NoCacheCallback<Object>() {
+                                            mBibleRemoteDataSource.deleteLine(item.getNetLineId(), new NoCacheCallback<Object>() {
                                                 @Override
                                                 public void onNetError(String msg) {
 
@@ -2290,7 +2292,7 @@ public class ReadContentFragment extends NewBaseFragment {
                         isTargetSection = (item.getSectionId() >= mFromChapterIndex) && (item.getSectionId() <= mToChapterIndex);
                     }
                     boolean isTargetPart = item.getPartId() == mFromSectionIndex;
-                    if (mToChapterIndex == mFromChapterIndex) {
+                    if (mToChapterIndex == mFromChapterIndex && mToSectionIndex >= mFromSectionIndex) {
                         isTargetPart = (item.getPartId() >= mFromSectionIndex) && (item.getPartId() <= mToSectionIndex);
                     } else if (mToChapterIndex > mFromChapterIndex) {
                         if (item.getSectionId() != mFromChapterIndex) {
@@ -2528,9 +2530,9 @@ public class ReadContentFragment extends NewBaseFragment {
                             }
                             mAdapter.notifyDataSetChanged();
                         }
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // below also runs when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the click listener below does
+                        // not also run when the finger lifts.
+                        return true;
                     }
                 });
                 textView.setOnClickListener(new View.OnClickListener() {
