@@ -348,7 +348,6 @@ public class ReadToolsFontFragment extends NewBaseFragment implements CompoundBu
             return;
         }
         SettingLineSpaceEvent event = new SettingLineSpaceEvent();
-        EventBus.getDefault().post(event);
         // radioV1 sends LINE_MARGIN_LV2 (0dp), radioV2 sends LV3 (5dp) and radioV3 sends LV4
         // (10dp).
         if (compoundButton == radioV1) {
