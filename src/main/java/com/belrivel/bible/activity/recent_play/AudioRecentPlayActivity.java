@@ -110,11 +110,12 @@ public class AudioRecentPlayActivity extends NewMvpBaseActivity<AudioRecentPlayC
             @Override
             protected void convert(BaseViewHolder helper, AudioPlayRecord item) {
                 // A missing or non-numeric play count makes parseInt throw. Only the count text is
-                // skipped; the rest of the row still binds.
+                // cleared; the rest of the row still binds.
                 try {
                     helper.setText(R.id.tv_play_count, StringUtil.getFloatNumWithThs(Integer.parseInt(item.getPlayCounts())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    helper.setText(R.id.tv_play_count, "");
                 }
                 helper.setText(R.id.tv_title, item.getTitle())
                         .setText(R.id.tv_sub_title, item.getSubtitle());
@@ -191,11 +192,14 @@ public class AudioRecentPlayActivity extends NewMvpBaseActivity<AudioRecentPlayC
     }
 
     /**
-     * This acts only when not PLAYING. Pausing the screen while audio continues leaves the header
-     * animating.
+     * This acts only when not PLAYING. It also rebinds the rows so the highlight clears.
+     * Pausing the screen while audio continues leaves the header animating.
      */
     private void stopPlayAnim() {
         if (mIvPlayAnim != null && MediaPlayManager.getInstance().getCurrentPlaybackState() != PlaybackState.PLAYING) {
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             mIvPlayAnim.setImageResource(R.drawable.anim_list_recent_play);
             AnimationDrawable drawable = (AnimationDrawable) mIvPlayAnim.getDrawable();
             drawable.stop();
