@@ -103,8 +103,14 @@ public class AudioRecentPlayPresenter extends AudioRecentPlayContract.Presenter 
 
                     @Override
                     public void onNetError(String msg) {
-                        // Any local failure is reported as a load-more failure.
-                        mView.loadAudioRecordListFailed(false);
+                        // A failure on page 1 is reported as a refresh failure. A later page rolls
+                        // mPage back and is reported as a load-more failure.
+                        if (mPage == 1) {
+                            mView.loadAudioRecordListFailed(true);
+                        } else {
+                            mPage--;
+                            mView.loadAudioRecordListFailed(false);
+                        }
                     }
 
                     @Override
