@@ -321,7 +321,7 @@ public class SearchActivity extends MyActivity implements ViewPager.OnPageChange
                 tvTitle.setText(itemStr);
                 // Whitespace-only input leaves the plain spaced text without a highlight.
                 if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(StringUtil.removeSpace(input))) {
-                    String tipStr = getItemAddPlace(input);
+                    String tipStr = getItemAddPlace(StringUtil.removeSpace(input));
                     Spanny tempSpan = StringUtil.getTargetTextSpan(itemStr, tipStr, Color.parseColor("#EE4A4A"));
                     if (tempSpan == null) {
                         return;
@@ -789,6 +789,11 @@ public class SearchActivity extends MyActivity implements ViewPager.OnPageChange
         @Override
         public int getCount() {
             return list.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(list.get(position));
         }
 
         @Override
