@@ -195,9 +195,14 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultModel, Bas
         int[] arr = new int[2];
         // The chapter becomes 0-based while the verse stays 1-based. "16:1" gives [15, 1], and
         // verse 0 is raised to 1.
-        arr[0] = Integer.parseInt(chapterAndVerIndex[0]) - 1;
-        // Both halves must be plain integers, since Integer.parseInt throws on anything else.
-        int part = Integer.parseInt(chapterAndVerIndex[1]);
+        int part;
+        try {
+            arr[0] = Integer.parseInt(chapterAndVerIndex[0]) - 1;
+            // Both halves must be plain integers, since Integer.parseInt throws on anything else.
+            part = Integer.parseInt(chapterAndVerIndex[1]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         arr[1] = part == 0 ? 1 : part;
         return arr;
     }
