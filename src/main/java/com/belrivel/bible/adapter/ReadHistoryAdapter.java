@@ -18,8 +18,7 @@ public class ReadHistoryAdapter extends BaseMultiItemQuickAdapter<ReadHistoryPag
 
     private Context context;
     /**
-     * Number of history rows bound since the last title row. It is only meaningful when a group's
-     * rows bind in order, straight after their title.
+     * Position of the history row being bound within its group, counted from the title row above it.
      */
     private int index=0;
     private String currentTime;
@@ -52,6 +51,11 @@ public class ReadHistoryAdapter extends BaseMultiItemQuickAdapter<ReadHistoryPag
 
     private void convertReadHistory(BaseViewHolder helper, ReadHistoryPageEntity item) {
         BibleReadHistoryEntity readHistoryEntity =item.getHistory();
+        int position=helper.getLayoutPosition()-getHeaderLayoutCount();
+        index=0;
+        for(int i=position-1;i>=0&&getData().get(i).getItemType()==18;i--){
+            index++;
+        }
         // getItemTypeCount is the group size. For a group of 1 the row gets the full shape. For a
         // group of 3, row 0 gets the top shape, row 1 sets none and row 2 gets the bottom shape.
         if(index==0){
@@ -62,6 +66,8 @@ public class ReadHistoryAdapter extends BaseMultiItemQuickAdapter<ReadHistoryPag
             }
         }else if(item.getItemTypeCount()==index+1){
             helper.getView(R.id.root_view).setBackground(context.getResources().getDrawable(R.drawable.shape_history_item_bottom_bg));
+        }else{
+            helper.getView(R.id.root_view).setBackground(null);
         }
         index++;
         // Shown as section:part, for example 3:16.
