@@ -106,6 +106,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyActivityManager.getActivity().remove(this);
+        dismissLoading();
         // The disposable is created lazily, so it may never exist.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
