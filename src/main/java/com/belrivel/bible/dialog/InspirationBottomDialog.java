@@ -194,7 +194,7 @@ public class InspirationBottomDialog extends BaseBottomSheetDialog {
             inspiration.setSecIndex(Integer.parseInt(inspirationDetailBean.getChapter_num()) - 1 + "");
             inspiration.setPartIndex(ArrayUtil.listToString(sectionIndexList, "-"));
             inspiration.setInspirationContent(inspirationText.toString());
-            inspiration.setSaveTime(TimeUtil.dateToLong(inspirationDetailBean.getCreatetime(), "yyyy-MM-dd hh:mm:ss"));
+            inspiration.setSaveTime(TimeUtil.dateToLong(inspirationDetailBean.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
             mInspirationList.add(inspiration);
         }
         mAdapter.notifyDataSetChanged();
