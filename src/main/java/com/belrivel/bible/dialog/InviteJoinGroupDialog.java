@@ -51,7 +51,7 @@ public class InviteJoinGroupDialog {
 
         // Expected text: inviter, "邀请你加入", group, "打卡小组", share id, then the face marker. The
         // first occurrence of each marker counts, and the markers must appear in this order, or
-        // substring throws.
+        // no dialog is shown.
         int invitationTextStartIndex = clip.indexOf("邀请你加入");
         // These end indexes are meaningless while a marker is missing; they are used only after
         // the -1 check below.
@@ -62,7 +62,9 @@ public class InviteJoinGroupDialog {
 
         if (invitationTextStartIndex == -1 ||
                 groupTextStartIndex == -1 ||
-                kaoMoJiIndex == -1) {
+                kaoMoJiIndex == -1 ||
+                groupTextStartIndex < invitationTextEndIndex ||
+                kaoMoJiIndex < groupTextEndIndex) {
             return false;
         }
 
