@@ -230,10 +230,11 @@ public class PublicInspirationListDialogFragment extends BaseDialogFragment {
             final SimpleDateFormat newSdf = new SimpleDateFormat("yyyy.MM.dd");
 
             // The server time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy.MM.dd"; if
-            // parsing fails, the time view is left unchanged.
+            // parsing fails, the time view is cleared.
             try {
                 helper.setText(R.id.tv_inspiration_time, newSdf.format(sdf.parse(item.getCreatetime())));
             } catch (ParseException e) {
+                helper.setText(R.id.tv_inspiration_time, "");
                 e.printStackTrace();
             }
 
@@ -241,6 +242,9 @@ public class PublicInspirationListDialogFragment extends BaseDialogFragment {
             if (userInfo != null) {
                 helper.setText(R.id.tv_nickname, userInfo.getNickname());
                 GlideUtils.loadAvatar(mContext, userInfo.getImg(), (ImageView) helper.getView(R.id.img_avatar));
+            } else {
+                helper.setText(R.id.tv_nickname, "");
+                ((ImageView) helper.getView(R.id.img_avatar)).setImageDrawable(null);
             }
 
             likeBt.setOnClickListener(new View.OnClickListener() {
