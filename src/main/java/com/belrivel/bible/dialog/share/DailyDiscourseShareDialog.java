@@ -1,6 +1,7 @@
 package com.belrivel.bible.dialog.share;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.android.baseLib.util.ToastUtil;
@@ -80,6 +81,7 @@ public class DailyDiscourseShareDialog extends BaseShareDialog implements BaseSh
                 }
                 if (platformType == -1) {
                     //save to album
+                    final Activity activity = requireActivity();
                     RxPermissions rxPermissions = new RxPermissions(requireActivity());
                     // The poster is saved only when storage write permission is granted. A denial
                     // is silent.
@@ -92,7 +94,7 @@ public class DailyDiscourseShareDialog extends BaseShareDialog implements BaseSh
                         @Override
                         public void onNext(Boolean aBoolean) {
                             if (aBoolean) {
-                                BitmapUtils.saveToAlbum(requireActivity(), bitmapPoster);
+                                BitmapUtils.saveToAlbum(activity, bitmapPoster);
                             }
 
                         }
