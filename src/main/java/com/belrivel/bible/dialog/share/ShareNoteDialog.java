@@ -1,6 +1,7 @@
 package com.belrivel.bible.dialog.share;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -131,6 +132,7 @@ public class ShareNoteDialog extends BaseShareDialog implements BaseShareDialog.
         Bitmap bitmapPoster = BitmapUtils.view2Bitmap(mPosterViewHolder.llContent);
         // -1: save the poster to the album instead of sharing it
         if (platform == -1) {
+            final Activity activity = requireActivity();
             new RxPermissions(requireActivity())
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {
@@ -142,9 +144,7 @@ public class ShareNoteDialog extends BaseShareDialog implements BaseShareDialog.
                         @Override
                         public void onNext(Boolean granted) {
                             if (granted) {
-                                // The dialog must still be attached when the permission result
-                                // arrives, because requireActivity throws otherwise.
-                                BitmapUtils.saveToAlbum(requireActivity(), bitmapPoster);
+                                BitmapUtils.saveToAlbum(activity, bitmapPoster);
                             }
                         }
 
@@ -168,7 +168,7 @@ public class ShareNoteDialog extends BaseShareDialog implements BaseShareDialog.
 
     /**
      * Compresses the poster file and shares the result. If compression reports an error, nothing
-     * is shared and no message is shown.
+     * is shared and an error message is shown.
      */
     private void compressPic(final String imagePath, final int platFormType) {
 
@@ -204,6 +204,7 @@ public class ShareNoteDialog extends BaseShareDialog implements BaseShareDialog.
 
                     @Override
                     public void onError(Throwable e) {
+                        onFailed(e);
                     }
                 }).launch();
     }
