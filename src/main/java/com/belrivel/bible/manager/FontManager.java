@@ -30,19 +30,11 @@ public class FontManager {
     private static String FONT_DIR;
 
     /**
-     * If no external downloads directory is available, the constructor returns before creating
-     * either map or setting FONT_DIR.
+     * If no external downloads directory is available, the constructor fills both maps but
+     * leaves FONT_DIR unset.
      */
     private FontManager() {
         Context context = MyApplication.getInstance();
-        if (context != null && context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null) {
-            FONT_DIR = Objects.requireNonNull(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath();
-        } else {
-            return;
-        }
-        if (FONT_DIR == null) {
-            return;
-        }
         mFontPathMap = new HashMap<>();
         mTypefaceMap = new HashMap<>();
         // Remote names differ from local ones. For TYPE_YOUYUAN, the file at the base URL plus
@@ -58,13 +50,25 @@ public class FontManager {
         mTypefaceMap.put(FontType.TYPE_YOUYUAN, "幼圆.ttf");
         mTypefaceMap.put(FontType.TYPE_WEIRUAN_JIANLISHU, "微软简隶书.ttf");
         mTypefaceMap.put(FontType.TYPE_SIYUANSONGTI, "思源宋体.otf");
+        if (context != null && context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null) {
+            FONT_DIR = Objects.requireNonNull(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath();
+        } else {
+            return;
+        }
+        if (FONT_DIR == null) {
+            return;
+        }
     }
 
     public static FontManager getInstance() {
         if (sFontManager == null) {
             synchronized (FontManager.class) {
                 if (sFontManager == null) {
-                    sFontManager = new FontManager();
+                    FontManager manager = new FontManager();
+                    if (FONT_DIR == null) {
+                        return manager;
+                    }
+                    sFontManager = manager;
                 }
             }
         }
