@@ -227,6 +227,8 @@ public class OcrCaptureActivity extends NewBaseActivity implements SurfaceHolder
         Tiny.getInstance().source(path).asFile().compress((isSuccess, outfile, t) -> {
             if(isSuccess){
                 requestOcrService(outfile);
+            } else {
+                enableScanBtn();
             }
         });
     }
