@@ -210,8 +210,9 @@ public class ImageUploadHelper {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 PrintLogUtil.log("<<Aliyun>> 上传成功:" + imageId);
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // containsCompress is always true for this path.
@@ -223,8 +224,9 @@ public class ImageUploadHelper {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // 请求异常
