@@ -148,10 +148,10 @@ public class StringUtil {
     public static String getFloatNumWithThs(int count) {
         String result = String.valueOf(count);
         if (count >= 1000) {
-            // BigDecimal(double) takes the exact binary value, so 1150 becomes 1.1499999... and
-            // gives "1.1k". 1250 gives "1.3k". Whole values keep ".0", so 1000 gives "1.0k".
+            // The count is scaled exactly in decimal, so 1150 gives "1.2k" and 1250 gives "1.3k".
+            // Whole values keep ".0", so 1000 gives "1.0k".
             float fNum = count / 1000f;
-            BigDecimal b = new BigDecimal(fNum);
+            BigDecimal b = BigDecimal.valueOf(count, 3);
             result = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "k";
         }
         return result;
