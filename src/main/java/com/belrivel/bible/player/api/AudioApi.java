@@ -173,6 +173,7 @@ public class AudioApi implements MediaPlayerApi<MediaItem>, OnPreparedListener, 
             mAudioPlayer.setDataSource(Uri.parse(streamPath));
             mAudioPlayer.prepareAsync();
         } catch (Exception e) {
+            onError(e);
         }
     }
 
