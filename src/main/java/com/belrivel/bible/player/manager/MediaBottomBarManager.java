@@ -158,7 +158,7 @@ public class MediaBottomBarManager implements IMediaBottomBarManager, PlaylistLi
     private void removeBottomBarInContainer() {
         ViewGroup parentView = (ViewGroup) mPlayerBottomStateView.getParent();
         if (parentView != null) {
-            parentView.removeView(mBottomBarContainerView);
+            parentView.removeView(mPlayerBottomStateView);
         }
     }
 
