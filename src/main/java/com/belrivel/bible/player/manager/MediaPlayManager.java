@@ -130,7 +130,7 @@ public class MediaPlayManager extends ListPlaylistManager<MediaItem>
             @Override
             public void onPlaylistEnded() {
                 if (getItems() != null) {
-                    play(getItems(), getItems() .size() -2, 0, false);
+                    play(getItems(), getItems() .size() -1, 0, true);
                 }
                 LogUtils.e(TAG, "onPlaylistEnded");
             }
