@@ -9,7 +9,7 @@ public class AlbumListCache {
     private static final AlbumListCache sAlbumListCache = new AlbumListCache();
     private List<AlbumMediaBean> mCacheLists;
 
-    public AlbumListCache getInstance(){
+    public static AlbumListCache getInstance(){
         return sAlbumListCache;
     }
 
