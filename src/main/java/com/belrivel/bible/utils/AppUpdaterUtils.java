@@ -12,7 +12,7 @@ public class AppUpdaterUtils {
 
     public static void pushCheckUpdate(String schemeUrl) {
         try {
-            final String json = schemeUrl.substring(PUSH_UPDATE_START_SUFFIX.length() + 1);
+            final String json = schemeUrl.substring(PUSH_UPDATE_START_SUFFIX.length());
             if (json != null) {
                 ServerResponse<AppUpdaterBean> response = new Gson().fromJson(json, new TypeToken<ServerResponse<AppUpdaterBean>>() {
                 }.getType());
