@@ -110,10 +110,15 @@ public class BitmapUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
+        boolean saved;
         try (FileOutputStream output = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
         } catch (IOException e) {
+            saved = false;
             LogUtils.e(e.getMessage());
+        }
+        if (!saved) {
+            file.delete();
         }
     }
 
