@@ -55,7 +55,8 @@ public class BookReadUtil {
             }
             if (hasDownloaded){
                 is = getFileData(bibleId, bibleName);
-            }else {
+            }
+            if (is == null){
                 is = MyApplication.getInstance().getResources().openRawResource(R.raw.default_bible);
             }
         }else {
@@ -345,6 +346,12 @@ public class BookReadUtil {
         } catch (IOException e) {
             LogUtils.e("异常了?");
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
