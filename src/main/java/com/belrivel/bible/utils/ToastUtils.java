@@ -21,8 +21,9 @@ public class ToastUtils {
 
     public static void toast(String msg) {
         if (TextUtils.isEmpty(msg)) return;
-        cancel();
         long currentTime = System.currentTimeMillis();
+        if (currentTime - preTime < DUR_TIME) return;
+        cancel();
         if (mToastNormal == null && currentTime - preTime >= DUR_TIME) {
             preTime = currentTime;
             mToastNormal = new Toast(BaseApplication.getContext());
