@@ -79,6 +79,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                         break;
                 }
             }
+            c.close();
     }
 
     /**
