@@ -85,8 +85,10 @@ public class DownloadService extends Service{
         mDownloadManager.enqueue(request);
 
         //注册广播接收者，监听下载状态
-        mReceiver = new DownLoadReceiver();
-        registerReceiver(mReceiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (mReceiver == null) {
+            mReceiver = new DownLoadReceiver();
+            registerReceiver(mReceiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
     }
 
     /**
