@@ -36,8 +36,10 @@ public class BottomSelectDialog extends BaseBottomDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         mTvCancel.setOnClickListener(v -> dismiss());
         mLayoutSelector.removeAllViews();
-        for (Item item : mItemList) {
-            createItemView(item);
+        if (mItemList != null) {
+            for (Item item : mItemList) {
+                createItemView(item);
+            }
         }
     }
 
