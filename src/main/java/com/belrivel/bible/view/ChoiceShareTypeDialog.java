@@ -56,7 +56,7 @@ public class ChoiceShareTypeDialog extends BaseBottomDialogFragment implements V
         WindowManager.LayoutParams lp =getDialog().getWindow().getAttributes();
         // A dim amount of 0 leaves the content behind the sheet undimmed.
         getDialog().getWindow().setDimAmount(0f);
-        lp.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        lp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     }
 
     @Override
