@@ -59,8 +59,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             top = child.getTop() - params.topMargin;
             int bottom = child.getBottom() + params.bottomMargin;
             left = child.getRight() + params.rightMargin;
-            mDivider.setBounds(left, top, left + size, bottom);
-            mDivider.draw(canvas);
+            if ((parent.getChildAdapterPosition(child) + 1) % getSpanCount(parent) != 0) {
+                mDivider.setBounds(left, top, left + size, bottom);
+                mDivider.draw(canvas);
+            }
         }
     }
 }
