@@ -119,8 +119,11 @@ public class DividerVertical extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         // The last visible child gets no line here. A line at the list end comes only from the
         // bottom flag.
-        for (int i = mHeaderCount; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildLayoutPosition(child) < mHeaderCount) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Adds the rounded translationY so the line follows a child that is moving during an
             // item animation.
@@ -135,8 +138,8 @@ public class DividerVertical extends RecyclerView.ItemDecoration {
                     , parent.getPaddingTop() + dividerHeight, mPaint);
         }
         if (mDrawListBottomDivider) {
-            c.drawRect(left + mDividerPadding, parent.getBottom() - parent.getPaddingBottom() - dividerHeight
-                    , right - mDividerPadding, parent.getBottom() - parent.getPaddingBottom(), mPaint);
+            c.drawRect(left + mDividerPadding, parent.getHeight() - parent.getPaddingBottom() - dividerHeight
+                    , right - mDividerPadding, parent.getHeight() - parent.getPaddingBottom(), mPaint);
         }
     }
 
