@@ -53,6 +53,8 @@ public class HistoryCleanDialog extends BaseDialog {
 
     public HistoryCleanDialog(Activity context, int theme) {
         super(context, theme);
+        setContentView(R.layout.dialog_history_clean_layout, -1, -2);
+        initView();
     }
 
     private void initView() {
