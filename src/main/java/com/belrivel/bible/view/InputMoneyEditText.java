@@ -16,7 +16,7 @@ public class InputMoneyEditText extends AppCompatEditText {
     }
 
     public InputMoneyEditText(Context context, AttributeSet attrs) {
-        this(context, attrs,-1);
+        this(context, attrs, android.support.v7.appcompat.R.attr.editTextStyle);
     }
 
     public InputMoneyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
