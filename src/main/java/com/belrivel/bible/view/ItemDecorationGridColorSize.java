@@ -81,12 +81,9 @@ public class ItemDecorationGridColorSize extends RecyclerView.ItemDecoration {
                 outRect.right = mLineWidth - mInitWidth;
                 return;
             }
-            // Carries state between calls: each middle cell's right offset becomes the next one's
-            // base. With 10 px and 4 spans, the first gives left 3 and right 7, the next left 6
-            // and right 4.
-            if (mCenterItemLeftWidth == 0) {
-                mCenterItemLeftWidth = mInitWidth;
-            }
+            // The base is the right offset of the cell to the left, derived from the column. With
+            // 10 px and 4 spans, the first gives left 3 and right 7, the next left 6 and right 4.
+            mCenterItemLeftWidth = mInitWidth - (itemPosition % spanCount - 1) * (mLineWidth - mInitWidth);
             //如果是中间，就自动计算，使同行左右边框总宽度为mLineWidth
             int left = mLineWidth - mCenterItemLeftWidth;
             int right = mInitWidth - left;
