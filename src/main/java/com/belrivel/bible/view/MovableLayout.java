@@ -45,14 +45,14 @@ public class MovableLayout extends FrameLayout {
             mLastY = event.getRawY();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ViewGroup parentView = (ViewGroup) getParent();
-            int parentLimitTop = parentView.getTop() + topMargin;
-            int parentLimitBottom = parentView.getBottom() - bottomMargin;
+            int parentLimitTop = topMargin;
+            int parentLimitBottom = parentView.getHeight() - bottomMargin;
 
             // Raw screen coordinates are used so that this view's own movement does not distort
             // the delta.
             float dY = event.getRawY() - mLastY;
 
-            float nextTop = getY() + getTop() + dY;
+            float nextTop = getY() + dY;
             float nextBottom = getY() + getMeasuredHeight() + dY;
 
             // The step is applied only when both new edges stay beyond the parent limits. mLastY
