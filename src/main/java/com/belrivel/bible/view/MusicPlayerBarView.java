@@ -247,7 +247,7 @@ public class MusicPlayerBarView extends ConstraintLayout implements View.OnClick
 
     /**
      * Asks the listener for the opposite of the current state; with no listener, the request
-     * counts as accepted. The button is selected only for an accepted request to start.
+     * counts as accepted. The button is selected when the bar ends up paused, as in changePlayState.
      * mCurrentState is not changed here; changePlayState sets it.
      */
     private void onPlayOrPause() {
@@ -255,7 +255,7 @@ public class MusicPlayerBarView extends ConstraintLayout implements View.OnClick
         boolean result = true;
         if (mOnMenuClickListener != null)
             result = mOnMenuClickListener.onPlayOrPauseStateChanged(!isPlay);
-        mIvPlayOrPause.setSelected(!isPlay && result);
+        mIvPlayOrPause.setSelected(isPlay == result);
     }
 
     /**
@@ -506,14 +506,16 @@ public class MusicPlayerBarView extends ConstraintLayout implements View.OnClick
      * again.
      */
     public void reset() {
-        mPlayDiscView.reset();
+        cancelAnimator(mMusicPlayerBarStartAnimator);
         cancelAnimator(mMenuShrinkAnimator);
         cancelAnimator(mMenuExpandAnimator);
         cancelAnimator(mMusicPlayerBarShowAnimator);
         cancelAnimator(mMusicPlayerBarHideAnimator);
+        mPlayDiscView.reset();
         mLlPlayerMenu.setVisibility(GONE);
         mIvShadow.setVisibility(INVISIBLE);
         setTranslationX(0);
+        setTranslationY(0);
         mCurrentState = STATE_INIT;
         isMenuShow = false;
         isPlayDisNoAttach = true;
