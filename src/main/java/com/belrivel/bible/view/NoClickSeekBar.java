@@ -168,14 +168,16 @@ public class NoClickSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
     }
 
     /**
-     * Hiding always calls stopAnima, which clears isRuningAnim and resets the thumb. The animation
-     * does not resume when the view is shown again unless startAnima is called.
+     * Hiding calls stopAnima to pause the animator and reset the thumb, but keeps isRuningAnim, so
+     * the animation resumes when the view is shown again.
      */
     private void checkAnima() {
         if (isRuningAnim && mVisible) {
             startAnima();
         } else {
+            boolean running = isRuningAnim;
             stopAnima();
+            isRuningAnim = running;
         }
     }
 
