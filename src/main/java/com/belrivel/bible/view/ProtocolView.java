@@ -42,6 +42,7 @@ public class ProtocolView extends AppCompatTextView {
         // "我已阅读并同意".
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.Protocol_View);
         title = array.getString(0);
+        array.recycle();
         init();
     }
 
