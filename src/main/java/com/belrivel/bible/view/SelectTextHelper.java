@@ -140,6 +140,23 @@ public class SelectTextHelper {
         return null;
     }
 
+    /**
+     * The verse at start or, when start lies outside every verse, the first verse that begins
+     * before end.
+     */
+    private Verse verseIn(int start, int end) {
+        Verse found = verseAt(start);
+        if (found != null) {
+            return found;
+        }
+        for (Verse verse : mVerses) {
+            if (verse.start >= start && verse.start < end) {
+                return verse;
+            }
+        }
+        return null;
+    }
+
     private boolean isUnderlined(Verse verse) {
         return mSpannable.getSpans(verse.start, verse.end, VerseLineSpan.class).length > 0;
     }
@@ -233,10 +250,10 @@ public class SelectTextHelper {
         CharSequence text = mSpannable.subSequence(mSelectionStart, mSelectionEnd).toString();
         int start = mSelectionStart;
         int end = mSelectionEnd;
-        Verse verse = verseAt(start);
+        Verse verse = verseIn(start, end);
         OnSelectListener listener = mSelectListener;
         clearSelection();
-        if (listener == null || verse == null) {
+        if (listener == null || (verse == null && !MENU_COPY.equals(item))) {
             return;
         }
         switch (item) {
@@ -265,7 +282,7 @@ public class SelectTextHelper {
     }
 
     private void showMenu() {
-        Verse verse = verseAt(mSelectionStart);
+        Verse verse = verseIn(mSelectionStart, mSelectionEnd);
         Context context = mTextView.getContext();
         LinearLayout menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.HORIZONTAL);
