@@ -132,8 +132,11 @@ public class TextMarginSettingDialog extends BaseBottomDialogFragment implements
             return;
         }
 
-        // Expects a listener set through setOnDelegateClickListener before any radio is checked,
-        // including the restore in onViewCreated.
+        // Reports to the listener set through setOnDelegateClickListener. Nothing is reported
+        // while no listener is set, including during the restore in onViewCreated.
+        if (mListener == null) {
+            return;
+        }
         if (buttonView == mLv1) {
             mListener.onChangeLever(LINE_MARGIN_LV1);
         } else if (buttonView == mLv2) {
