@@ -51,7 +51,7 @@ public class RelativeCustomGuideView extends RelativeGuide {
     /**
      * -1 means no fixed width.
      */
-    private int mMaxWidth;
+    private int mMaxWidth = -1;
     // 3 即 Gravity.LEFT
     private int mGuideGravity = 3;
     private @LimitAlignment
@@ -120,7 +120,7 @@ public class RelativeCustomGuideView extends RelativeGuide {
                 marginInfo.gravity |= Gravity.START;
                 marginInfo.leftMargin = 0;
                 //这里的距离可以使用view安装rectf算出的绝对距离，也可以直接用0或负数，这样就不需要将整个页面的布局写出来，主要是针对一个区域的变换-
-                marginInfo.leftMargin = (int) (viewGroup.getMeasuredWidth() - rectF.right);
+                marginInfo.leftMargin = (int) rectF.left;
                 break;
             case ALIGN_RIGHT:
                 marginInfo.gravity |= Gravity.END;
