@@ -48,7 +48,7 @@ public class RelativeHomeTopGuideView extends RelativeGuide {
     public static final int ALIGN_CENTER = 5;
 
     private String mGuideText;
-    private int mMaxWidth;
+    private int mMaxWidth = -1;
     // 3 即 Gravity.LEFT
     private int mGuideGravity = 3;
     private @LimitAlignment
@@ -119,7 +119,7 @@ public class RelativeHomeTopGuideView extends RelativeGuide {
                 marginInfo.gravity |= Gravity.START;
                 marginInfo.leftMargin = 0;
                 //这里的距离可以使用view安装rectf算出的绝对距离，也可以直接用0或负数，这样就不需要将整个页面的布局写出来，主要是针对一个区域的变换-
-                marginInfo.leftMargin = (int) (viewGroup.getMeasuredWidth() - rectF.right);
+                marginInfo.leftMargin = (int) rectF.left;
                 break;
             case ALIGN_RIGHT:
                 marginInfo.gravity |= Gravity.END;
