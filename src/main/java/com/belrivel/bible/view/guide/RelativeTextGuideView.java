@@ -64,7 +64,7 @@ public class RelativeTextGuideView extends RelativeGuide {
     /**
      * -1 means the text view keeps its wrapped width; any other value is passed to setWidth.
      */
-    private int mMaxWidth;
+    private int mMaxWidth = -1;
 
     public RelativeTextGuideView(int gravity) {
         super(R.layout.layout_guide_simple_text, gravity);
@@ -119,7 +119,7 @@ public class RelativeTextGuideView extends RelativeGuide {
                 marginInfo.gravity |= Gravity.START;
                 marginInfo.leftMargin = 0;
                 //这里的距离可以使用view安装rectf算出的绝对距离，也可以直接用0或负数，这样就不需要将整个页面的布局写出来，主要是针对一个区域的变换-
-                marginInfo.leftMargin = (int) (viewGroup.getMeasuredWidth() - rectF.right);
+                marginInfo.leftMargin = (int) rectF.left;
                 break;
             case ALIGN_RIGHT:
                 marginInfo.gravity |= Gravity.END;
