@@ -106,7 +106,8 @@ public class SlideDrawerHelper {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                slideTo(mDragging ? nearestState() : nextState());
+                slideTo(mDragging ? nearestState()
+                        : event.getActionMasked() == MotionEvent.ACTION_UP ? nextState() : mHeightState);
                 mDragging = false;
                 return true;
             default:
