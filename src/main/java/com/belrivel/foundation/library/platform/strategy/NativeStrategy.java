@@ -68,6 +68,9 @@ public class NativeStrategy implements IStrategy {
         }
 
         Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // imagePath必须是本地地址
         if (TextUtils.isEmpty(imagePath)) {
             return;
@@ -112,11 +115,15 @@ public class NativeStrategy implements IStrategy {
             return;
         }
 
-        Intent intent = ShareCompat.IntentBuilder.from(activityRef.get())
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = ShareCompat.IntentBuilder.from(activity)
                 .setText(title)
                 .setType("text/plain")
                 .getIntent();
-        activityRef.get().startActivity(intent);
+        activity.startActivity(intent);
     }
 
 
@@ -140,6 +147,9 @@ public class NativeStrategy implements IStrategy {
             return;
         }
         Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -188,6 +198,9 @@ public class NativeStrategy implements IStrategy {
             return;
         }
         Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
