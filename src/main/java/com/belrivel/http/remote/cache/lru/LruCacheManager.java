@@ -94,10 +94,11 @@ public class LruCacheManager implements LruCacheInterface {
         // Writes are asynchronous, so a read right after this call can still miss.
         executorService.submit(() -> {
             ObjectOutputStream objectOutputStream = null;
+            DiskLruCache.Editor editor = null;
             try {
                 // Any failure here, including a null editor, is only logged and leaves no readable
                 // entry.
-                DiskLruCache.Editor editor = diskLruCache.edit(key);
+                editor = diskLruCache.edit(key);
                 objectOutputStream = new ObjectOutputStream(editor.newOutputStream(0));
 
                 objectOutputStream.writeObject(responseBody);
@@ -106,6 +107,7 @@ public class LruCacheManager implements LruCacheInterface {
                 // Commit happens only after the object stream is flushed, so the whole object is
                 // on disk.
                 editor.commit();
+                editor = null;
                 diskLruCache.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,6 +118,13 @@ public class LruCacheManager implements LruCacheInterface {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (editor != null) {
+                    try {
+                        editor.abort();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
