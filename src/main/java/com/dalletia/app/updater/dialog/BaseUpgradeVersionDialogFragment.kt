@@ -98,7 +98,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
             var finalHeight = upgradeSpec.upgradeDialogWindowHeight
             if ((finalWidth == ViewGroup.LayoutParams.MATCH_PARENT || finalWidth == ViewGroup.LayoutParams.WRAP_CONTENT
                             || finalWidth > 0) && (finalHeight == ViewGroup.LayoutParams.MATCH_PARENT
-                            || finalHeight == ViewGroup.LayoutParams.WRAP_CONTENT) || finalHeight > 0) {
+                            || finalHeight == ViewGroup.LayoutParams.WRAP_CONTENT || finalHeight > 0)) {
                 // full
             } else {
                 // 既不是全否也不是全是，设置默认宽高
