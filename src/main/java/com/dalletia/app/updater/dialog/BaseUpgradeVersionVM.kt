@@ -295,7 +295,15 @@ open class BaseUpgradeVersionVM(application: Application?) : ThemeViewModel(appl
 
     /**下载完成安装事件*/
     fun downloadCompleteInstallOnClick(view: View) {
-        prepareDownload()
+        val downloadUrl = AppUpdaterManager.getInstance().appUpdaterBean.url
+        val saveName = AppUpgradeSpec.getAppName() + EnCryptUtils.md5(downloadUrl) + ".apk"
+        val saveFile = File(FileUtil.getFileTypePath("APP_UPDATER_FILE") + saveName)
+        if (saveFile.exists()) {
+            //下载完成的安装包存在则直接安装
+            AppUtils.installApk(ContextKeep.getContext(), saveFile)
+        } else {
+            prepareDownload()
+        }
     }
 
     /**弱网取消事件*/
