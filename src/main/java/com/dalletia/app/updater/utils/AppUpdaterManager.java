@@ -175,6 +175,7 @@ public class AppUpdaterManager {
                 if (repeatDisplay) {
                     return;
                 }
+                isCheckUpdating = true;
                 executeUpgrade();
                 return;
             }
