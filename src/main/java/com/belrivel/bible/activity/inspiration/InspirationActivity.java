@@ -37,7 +37,9 @@ public class InspirationActivity extends NewBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NoteInspirationFragment()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NoteInspirationFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override

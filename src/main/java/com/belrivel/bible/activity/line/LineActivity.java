@@ -37,7 +37,9 @@ public class LineActivity extends NewBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NoteLineFragment()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NoteLineFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override
