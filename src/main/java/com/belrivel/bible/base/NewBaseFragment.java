@@ -69,6 +69,7 @@ public abstract class NewBaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        dismissLoading();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             // A disposed CompositeDisposable disposes anything added to it later. Nulling it lets

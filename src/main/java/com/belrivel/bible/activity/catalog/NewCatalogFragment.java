@@ -92,7 +92,9 @@ public class NewCatalogFragment extends NewBaseFragment implements ViewPager.OnP
     protected void initView(Bundle savedInstanceState) {
         // Paired with unregister in onDestroy. Registering twice on the same instance makes
         // EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rgOption.setOnCheckedChangeListener(mCheckChangedListener);
         bookName.setText(CacheBibleVersion.getBibleName());
         changeBook.setOnClickListener(view -> BibleVersionActivity.start(getActivity()));
