@@ -1,6 +1,7 @@
 package com.belrivel.bible.dialog.share;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -127,6 +128,7 @@ public class HomeShareDialog extends BaseShareDialog implements BaseShareDialog.
         Bitmap bitmapPoster = BitmapUtils.view2Bitmap(mPosterViewHolder.rlContent);
         if (platformType == -1) {
             //save to album
+            final Activity activity = requireActivity();
             RxPermissions rxPermissions = new RxPermissions(requireActivity());
             // Saved only if storage write permission is granted. A denial is silent.
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
@@ -138,7 +140,7 @@ public class HomeShareDialog extends BaseShareDialog implements BaseShareDialog.
                 @Override
                 public void onNext(Boolean aBoolean) {
                     if (aBoolean) {
-                        BitmapUtils.saveToAlbum(requireActivity(), bitmapPoster);
+                        BitmapUtils.saveToAlbum(activity, bitmapPoster);
                     }
 
                 }

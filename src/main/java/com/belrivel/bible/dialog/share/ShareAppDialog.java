@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,6 +62,7 @@ public class ShareAppDialog extends BaseShareDialog implements BaseShareDialog.S
         // The count rises on every click, before the image has loaded, so it also counts shares
         // that later fail or are cancelled.
         CommentGuideManager.getInstance().countShareCount();
+        final FragmentActivity activity = requireActivity();
 
         String navBgPicName = ShareConfigManager.getInstance().getShareConfig().getMineShareImage();
         // The image is downloaded again from the same URL as the preview, so the full picture is
@@ -74,7 +76,7 @@ public class ShareAppDialog extends BaseShareDialog implements BaseShareDialog.S
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // -1: save the poster to the album instead of sharing it
                         if (platform == -1) {
-                            saveBitmap(resource);
+                            saveBitmap(activity, resource);
                         } else {
                             File bitmapFile = BitmapUtils.bitmap2File(MyApplication.getContext(), resource);
                             // Title and description are empty because only the image is shared.
@@ -85,10 +87,10 @@ public class ShareAppDialog extends BaseShareDialog implements BaseShareDialog.S
                 });
     }
 
-    private void saveBitmap(Bitmap bitmapPoster) {
+    private void saveBitmap(FragmentActivity activity, Bitmap bitmapPoster) {
         // The poster is written to the album only after storage permission is granted. A denial
         // ends the flow with no message.
-        new RxPermissions(requireActivity())
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -99,7 +101,7 @@ public class ShareAppDialog extends BaseShareDialog implements BaseShareDialog.S
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
-                            BitmapUtils.saveToAlbum(requireActivity(), bitmapPoster);
+                            BitmapUtils.saveToAlbum(activity, bitmapPoster);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.belrivel.bible.dialog.share;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -101,6 +102,7 @@ public class SharePlanDialog extends BaseShareDialog implements ShareCallback, B
 		Bitmap bitmapPoster = BitmapUtils.view2Bitmap(mPosterViewHolder.layoutContent);
 
 		if (shareItem == -1) {
+			final Activity activity = requireActivity();
 			new RxPermissions(this.requireActivity()).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
 				@Override
 				public void onSubscribe(Disposable d) {
@@ -111,7 +113,7 @@ public class SharePlanDialog extends BaseShareDialog implements ShareCallback, B
 					// The permission result can arrive after the dialog has left its activity, so
 					// the save is skipped then, as well as when permission is denied.
 					if (aBoolean && getActivity() != null) {
-						BitmapUtils.saveToAlbum(requireActivity(), bitmapPoster);
+						BitmapUtils.saveToAlbum(activity, bitmapPoster);
 					}
 				}
 
