@@ -182,7 +182,11 @@ public class InspirationDetailActivity extends MyActivity {
 		}
 		mShareNoteDialog.setShareData(itemInspiration.getRollTitle(), itemInspiration.getInspirationContent(),
 				itemInspiration.getContent(), indexStr);
+		if (mShareNoteDialog.isAdded()) {
+			return;
+		}
 		mShareNoteDialog.show(getSupportFragmentManager(), "share_dialog");
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	/**

@@ -85,7 +85,11 @@ public class EventEndFragment extends NewBaseFragment {
         }
       });
     }
+    if (mShareDialog.isAdded()) {
+      return;
+    }
     mShareDialog.show(getChildFragmentManager(), "ShareDialog");
+    getChildFragmentManager().executePendingTransactions();
   }
 
   private void restart() {

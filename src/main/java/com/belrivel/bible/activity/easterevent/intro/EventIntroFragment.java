@@ -128,7 +128,11 @@ public class EventIntroFragment extends NewBaseFragment {
             });
 
         }
+        if (mShareDialog.isAdded()) {
+            return;
+        }
         mShareDialog.show(getChildFragmentManager(),"ShareDialog");
+        getChildFragmentManager().executePendingTransactions();
 
     }
 
