@@ -250,6 +250,16 @@ public class PlanJobsTest {
         list(main.getWindow().getDecorView(), R.id.recycler_plan, 2);
     }
 
+    /** The plan's menu, open while the user leaves and comes back, still runs its choice. */
+    @Test
+    public void thePlansMenuWorksAfterThePlanComesBack() {
+        PlanDetailActivity detail = startAlone(planTab("13800017010"), 1);
+        click(detail.findViewById(R.id.img_more));
+        backTo(detail);
+        choose("年历模式");
+        opened(detail, YearReadPlanActivity.class);
+    }
+
     @Test
     public void createReadingGroup() {
         PlanDetailActivity group = createGroup(planTab("13800017003"), 1);

@@ -300,6 +300,8 @@ public class AudioJobsTest {
         click(volumes.findViewHolderForAdapterPosition(1).itemView);
         click(manage.findViewById(R.id.tv_delete));
         assertEquals(0, downloaded().size());
+        assertEquals("no empty testament header stays", 0, volumes.getAdapter().getItemCount());
+        assertFalse("nothing is left to delete", manage.findViewById(R.id.tv_delete).isEnabled());
     }
 
     private static List<DownloadedBibleMediaEntity> downloaded() {
