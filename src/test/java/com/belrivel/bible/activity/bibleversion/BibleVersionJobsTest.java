@@ -46,7 +46,7 @@ public class BibleVersionJobsTest {
         return versions;
     }
 
-    /** One test for both jobs: a version is downloaded (C2), then made current (C1) and read on to its chapter 3. */
+    /** One test for both jobs: a version is downloaded, then made current and read on to its chapter 3. */
     @Test
     public void downloadAVersionAndSwitchToIt() {
         SearchActivity search = SearchJobsTest.openSearch();

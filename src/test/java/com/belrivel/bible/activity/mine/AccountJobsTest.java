@@ -59,7 +59,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J1: from the Mine tab's header to the login screen; a wrong SMS code keeps the user out, the sent one signs in. */
+    /** From the Mine tab's header to the login screen; a wrong SMS code keeps the user out, the sent one signs in. */
     @Test
     public void signInBySmsCodeFromTheMineTab() {
         MainActivity main = launchMain();
@@ -84,7 +84,7 @@ public class AccountJobsTest {
         waitFor("the Mine tab to show the user", () -> "用户0001".equals(text(main, R.id.login_tv)));
     }
 
-    /** J1 by WeChat, then binding a mobile number to the new WeChat account (J2). */
+    /** Signing in by WeChat, then binding a mobile number to the new WeChat account. */
     @Test
     public void signInByWeChatThenBindMobile() {
         MainActivity main = launchMain();
@@ -110,7 +110,7 @@ public class AccountJobsTest {
         assertEquals("wx-wx-code-7", user("13900000002").get("wid"));
     }
 
-    /** J2: the settings screen from the Mine header: nickname (an empty one is refused), avatar upload, bind WeChat. */
+    /** The settings screen from the Mine header: nickname (an empty one is refused), avatar upload, bind WeChat. */
     @Test
     public void editTheAccount() throws Exception {
         MainActivity main = launchMain();
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         assertEquals(main.getString(R.string.already_bind), text(settings, R.id.wechat_bind_tv));
     }
 
-    /** J3: the Mine tab's summary: the sign-in prompt when logged out, the account's name, counts and reading time after. */
+    /** The Mine tab's summary: the sign-in prompt when logged out, the account's name, counts and reading time after. */
     @Test
     public void profileSummaryOnTheMineTab() {
         MainActivity main = launchMain();
@@ -165,7 +165,7 @@ public class AccountJobsTest {
         assertEquals("0", text(main, R.id.tv_inspiration_count));
     }
 
-    /** J4: log out from the settings screen; delete the account from About us. */
+    /** Log out from the settings screen; delete the account from About us. */
     @Test
     public void logOutAndDeleteTheAccount() {
         MainActivity main = launchMain();

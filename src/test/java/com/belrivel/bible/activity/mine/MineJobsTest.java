@@ -131,7 +131,7 @@ public class MineJobsTest {
         click(about.findViewById(R.id.user_tv));
         Intent terms = shadowOf(about).getNextStartedActivity();
         assertFalse(terms.getBooleanExtra("IS_PRIVACY", true));
-        // The result of the check is the updater's (N1): here only that the row answers.
+        // The result of the check is the updater's: here only that the row answers.
         click(about.findViewById(R.id.tv_check_update));
     }
 
@@ -183,7 +183,7 @@ public class MineJobsTest {
         assertNotNull("the message's scheme opened a screen", shadowOf(messages).getNextStartedActivity());
     }
 
-    /** Q1: messages sent are stored and listed in order; the team's reply shows the red dot until the feedback screen has shown it. */
+    /** Messages sent are stored and listed in order; the team's reply shows the red dot until the feedback screen has shown it. */
     @Test
     public void feedbackIsSentAndTheTeamsReplyShowsTheRedDotUntilRead() {
         MainActivity main = openMine();

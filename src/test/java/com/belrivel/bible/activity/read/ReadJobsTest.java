@@ -193,7 +193,7 @@ public class ReadJobsTest {
         waitFor("Numbers 2", () -> shows(numbers, "渡口，孩童静静等候。"));
     }
 
-    /** B2 by the old catalog in its default grid: every book of each testament shown, a header folds them, book → chapter → verse opens it. */
+    /** The table of contents by the old catalog in its default grid: every book of each testament shown, a header folds them, book → chapter → verse opens it. */
     @Test
     public void oldCatalogOpensAVerse() {
         MainActivity main = launchMain();

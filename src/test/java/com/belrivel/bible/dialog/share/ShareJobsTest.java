@@ -68,7 +68,7 @@ public class ShareJobsTest {
         }
     }
 
-    /** I1: the reader's share button shares the whole chapter as a poster to QZone, an image of its text (drawn in native graphics). */
+    /** The reader's share button shares the whole chapter as a poster to QZone, an image of its text (drawn in native graphics). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChapterPosterGoesToQzone() {
@@ -85,7 +85,7 @@ public class ShareJobsTest {
         assertTrue(manyColours((String) shared.get("imagePath")));
     }
 
-    /** I2: Home's share button builds today's verse poster, saves it to the gallery and shares it to WeChat as an image. */
+    /** Home's share button builds today's verse poster, saves it to the gallery and shares it to WeChat as an image. */
     @Test
     public void todaysVersePosterGoesToWechat() {
         MainActivity main = launchMain();
@@ -106,7 +106,7 @@ public class ShareJobsTest {
         assertTrue(new File((String) shared.get("imagePath")).length() > 0);
     }
 
-    /** I2: the daily verse page opened from its link shares its poster and tells the server which poster went out. */
+    /** The daily verse page opened from its link shares its poster and tells the server which poster went out. */
     @Test
     public void theDailyVersePosterGoesToMoments() {
         MainActivity main = launchMain();
@@ -125,7 +125,7 @@ public class ShareJobsTest {
         waitFor("the share reported", () -> AppTestSupport.server().rows("shares").size() > reported);
     }
 
-    /** I3: Mine's share row shares the app poster from the share config to Moments. */
+    /** Mine's share row shares the app poster from the share config to Moments. */
     @Test
     public void theAppPosterGoesToMoments() {
         MainActivity main = launchMain();
@@ -136,7 +136,7 @@ public class ShareJobsTest {
         assertTrue(new File((String) shared.get("imagePath")).length() > 0);
     }
 
-    /** I4: a started plan's "more" menu shares its progress poster to WeChat. */
+    /** A started plan's "more" menu shares its progress poster to WeChat. */
     @Test
     public void planProgressGoesToWechat() {
         // Signed out at the end: the sign-in is kept in a static preferences object that outlives the test.
@@ -169,7 +169,7 @@ public class ShareJobsTest {
         }
     }
 
-    /** I5: the player's share button shares the chapter being played as a web card to WeChat. */
+    /** The player's share button shares the chapter being played as a web card to WeChat. */
     @Test
     public void theChapterPlayingGoesToWechat() {
         AppTestSupport.consentGiven();
@@ -184,7 +184,7 @@ public class ShareJobsTest {
         assertEquals("圣经音频校正版", shared.get("text"));
     }
 
-    /** I6, O2: a web page opened from a link shares its address under its title. */
+    /** A web page opened from a link shares its address under its title. */
     @Test
     public void aWebPageSharesItsLink() {
         MainActivity main = launchMain();
@@ -201,7 +201,7 @@ public class ShareJobsTest {
         assertEquals(Platform.SHARE_WEBPAGE, shared.get("shareType"));
     }
 
-    /** O2: About us opens the privacy policy and the user agreement that ship with the app, with no share action. */
+    /** About us opens the privacy policy and the user agreement that ship with the app, with no share action. */
     @Test
     public void aboutUsShowsThePolicyAndTheAgreement() {
         MainActivity main = launchMain();
