@@ -127,8 +127,8 @@ public class MediaAlbumActivity extends NewBaseActivity {
                     mMediaList.addAll(mediaBeanList);
                     // The paging cursor is the id of the last entry received.
                     mLastId = mediaBeanList.get(mediaBeanList.size() - 1).getId();
-                    mAlbumMediaAdapter.notifyDataSetChanged();
                 }
+                mAlbumMediaAdapter.notifyDataSetChanged();
                 // The first argument is 0 for refresh results and 1 for load-more results.
                 mRefreshLayout.finish(0, true, false);
             }
