@@ -379,7 +379,7 @@ public class MineFragment extends BaseFragment {
         private Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == 0 && isAdded()) {
                     PrintToastUtil.showToast(getString(R.string.clear_cache_success));
                     getCacheData();
                 }
