@@ -106,6 +106,11 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** The network is down: the stand-in server stops, until the next call to server() starts it again. */
+    public static void networkDown() {
+        ((Runnable) System.getProperties().remove(LISTENING)).run();
+    }
+
     /**
      * A new test's app: the calls the app before left in flight (OkHttp runs each on a thread named after its URL) answer
      * now, to that app (the app's statics name it meanwhile), and not later into this test; the dialogs and toasts they

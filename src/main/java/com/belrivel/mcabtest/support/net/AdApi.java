@@ -79,8 +79,7 @@ public class AdApi {
             public void onFailed(int code, String errorMsg) {
                 if (callback != null) {
                     if (config.isHasCache() && cacheData != null) {
-                        // 网络请求失败时返回缓存数据
-                        callback.onSuccess(cacheData);
+                        // 缓存数据已经返回过，网络请求失败时不再返回
                     } else {
                         callback.onFailed(code, errorMsg);
                     }
