@@ -3,6 +3,7 @@ package com.belrivel.bible.activity.mediaalbum;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivel.bible.R;
 import com.belrivel.bible.newlands.model.bible.bean.AlbumMediaBean;
 import com.belrivel.bible.picSelcted.StringUtil;
+import com.belrivel.bible.player.bean.MediaItem;
 import com.belrivel.bible.player.manager.MediaPlayManager;
 import com.belrivel.bible.utils.DateFormatUtils;
 
@@ -154,6 +156,13 @@ public class AlbumCatalogFragment extends BaseAlbumCatalogFragment {
         // changes made in the meantime were missed.
         currentPlayPosition = getCurrentPlayPosition(mMediaList);
         mAlbumMediaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onPlaylistItemChanged(@Nullable MediaItem item, boolean hasNext, boolean hasPrevious) {
+        // The single-catalog highlight follows the new item too; the base class redraws the rows.
+        currentPlayPosition = getCurrentPlayPosition(mMediaList);
+        return super.onPlaylistItemChanged(item, hasNext, hasPrevious);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.belrivel.bible.activity.playmedia;
 
+import static com.belrivel.bible.AppTestSupport.back;
 import static com.belrivel.bible.AppTestSupport.click;
 import static com.belrivel.bible.AppTestSupport.launch;
 import static com.belrivel.bible.AppTestSupport.launchMain;
 import static com.belrivel.bible.AppTestSupport.login;
 import static com.belrivel.bible.AppTestSupport.next;
+import static com.belrivel.bible.AppTestSupport.resume;
 import static com.belrivel.bible.AppTestSupport.settle;
 import static com.belrivel.bible.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.baseLib.manager.MyActivityManager;
 import com.belrivel.bible.MyApplication;
 import com.belrivel.bible.R;
 import com.belrivel.bible.activity.MainActivity;
@@ -189,6 +192,25 @@ public class AudioJobsTest {
         PlayAlbumActivity player = playTheHymns(main);
         click(player.findViewById(R.id.next_img));
         assertEquals("https://media.scripture-cdn.example/audio/album/332.wav", playing());
+    }
+
+    /** The album's page marks the track that plays: also the next one, when the first ends while the page is shown. */
+    @Test
+    public void theAlbumPageMarksTheTrackThatPlays() {
+        MainActivity main = launchMain();
+        click(main.findViewById(R.id.tv_tab_audio_square));
+        RecyclerView rows = main.findViewById(R.id.mRv);
+        waitFor("the audio square", () -> rows.getAdapter().getItemCount() > 0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(300);
+        back(playTheHymns(main));
+        MediaAlbumV2Activity album = (MediaAlbumV2Activity) MyActivityManager.getActivity().get(MediaAlbumV2Activity.class);
+        resume(album);
+        View page = album.getWindow().getDecorView();
+        assertEquals(0xFFEE4A4A, ((TextView) shown(page, "1.奇异恩典")).getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        waitFor("the next track marked", () -> ((TextView) shown(page, "2.你真伟大")).getCurrentTextColor() == 0xFFEE4A4A);
+        assertEquals(0xFF222222, ((TextView) shown(page, "1.奇异恩典")).getCurrentTextColor());
     }
 
     /** Taps the album 赞美诗选 shown on Main, then its first track, and gives the player once that track plays. */
