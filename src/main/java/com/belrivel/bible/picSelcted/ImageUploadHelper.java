@@ -194,9 +194,10 @@ public class ImageUploadHelper {
     public void aliYunUpload(Upload sampleImage) {
         // check if oss authorized.
         if (oss == null) {
-            // Without a client the file is not uploaded and no listener callback fires. The caller
-            // has to retry once the token has arrived.
+            // Without a client the file is not uploaded; the listener hears of the failure, and the
+            // caller has to retry once the token has arrived.
             requestAliyunImageAuth();
+            onSampleFailed(sampleImage, "上传失败");
             return;
         }
         // The object key becomes bible/images/ followed by 32 hex characters and .jpg.
