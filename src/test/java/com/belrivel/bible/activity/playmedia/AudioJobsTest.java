@@ -181,15 +181,20 @@ public class AudioJobsTest {
         assertFalse("the sleep timer paused playback", players.get(players.size() - 1).isReallyPlaying());
     }
 
-    @Test
-    public void browseTheAudioSquareAndPlayAnAlbum() {
+    /** Main with the audio square open, scrolled to its end. */
+    private static MainActivity audioSquare() {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.tv_tab_audio_square));
         RecyclerView rows = main.findViewById(R.id.mRv);
         waitFor("the audio square", () -> rows.getAdapter().getItemCount() > 0);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         settle(300);
-        PlayAlbumActivity player = playTheHymns(main);
+        return main;
+    }
+
+    @Test
+    public void browseTheAudioSquareAndPlayAnAlbum() {
+        PlayAlbumActivity player = playTheHymns(audioSquare());
         click(player.findViewById(R.id.next_img));
         assertEquals("https://media.scripture-cdn.example/audio/album/332.wav", playing());
     }
@@ -197,13 +202,7 @@ public class AudioJobsTest {
     /** The album's page marks the track that plays: also the next one, when the first ends while the page is shown. */
     @Test
     public void theAlbumPageMarksTheTrackThatPlays() {
-        MainActivity main = launchMain();
-        click(main.findViewById(R.id.tv_tab_audio_square));
-        RecyclerView rows = main.findViewById(R.id.mRv);
-        waitFor("the audio square", () -> rows.getAdapter().getItemCount() > 0);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(300);
-        back(playTheHymns(main));
+        back(playTheHymns(audioSquare()));
         MediaAlbumV2Activity album = (MediaAlbumV2Activity) MyActivityManager.getActivity().get(MediaAlbumV2Activity.class);
         resume(album);
         View page = album.getWindow().getDecorView();
