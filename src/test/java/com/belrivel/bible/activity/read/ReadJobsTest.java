@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -178,7 +179,7 @@ public class ReadJobsTest {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.layout_category));
         ReadActivity read = next(main, ReadActivity.class);
-        waitFor("the table of contents", () -> read.findViewById(R.id.slidView_fl).isShown());
+        catalogOpen(read);
         View toNewCatalog = read.findViewById(R.id.change_new);
         if (toNewCatalog != null && toNewCatalog.isShown()) {
             click(toNewCatalog);
@@ -216,12 +217,22 @@ public class ReadJobsTest {
     static ReadActivity oldCatalog(MainActivity main) {
         click(main.findViewById(R.id.layout_category));
         ReadActivity read = next(main, ReadActivity.class);
+        catalogOpen(read);
         View toOldCatalog = read.findViewById(R.id.change_catalog);
         if (toOldCatalog != null && toOldCatalog.isShown()) {
             click(toOldCatalog);
         }
         waitFor("the old catalog", () -> read.findViewById(R.id.recycler_catalog) != null);
         return read;
+    }
+
+    /** Waits for the catalog's drawer to be open. When the chapter loads after the first layout, the drawer slides open on frames, which come here through computeScroll. */
+    static void catalogOpen(ReadActivity read) {
+        DrawerLayout drawer = read.findViewById(R.id.read_drawer);
+        waitFor("the table of contents", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(read.findViewById(R.id.read_side));
+        });
     }
 
     /** The old catalog's grid of books in the row (1 Old, 3 New Testament), once it shows all of them. */
